@@ -1,0 +1,59 @@
+package app.pay
+
+import android.app.Activity
+import com.google.gson.Gson
+import com.umeng.socialize.UMAuthListener
+import com.umeng.socialize.UMShareAPI
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.lantetia.game.VipModel
+
+object LoginHelper {
+
+    val gson = Gson()
+    var platform = "weixin"
+
+    class LoginListener(private val media: SHARE_MEDIA,
+                        private val activity: Activity,
+                        private val onResult: ((id: Int) -> Unit),
+                        private val onFailed: (() -> Unit)
+    ) : UMAuthListener {
+
+        override fun onComplete(p0: SHARE_MEDIA?, p1: Int, userInfo: MutableMap<String, String>?) {
+            if (userInfo == null) return
+            platform = if (media == SHARE_MEDIA.QQ) "qq" else "weixin"
+            ThirdPartyInit.showToast("正在登录中...")
+            VipModel.checkUserIdentity(activity, userInfo, onResult)
+        }
+
+        override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+            onFailed()
+        }
+
+        override fun onStart(p0: SHARE_MEDIA?) {}
+
+        override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+            onFailed()
+        }
+    }
+
+    fun login(
+        context: Activity,
+        shareMedia: SHARE_MEDIA,
+        consumer: ((id: Int) -> Unit),
+        consumer2: (() -> Unit)
+    ) {
+        UMShareAPI.get(context).getPlatformInfo(
+            context,
+            shareMedia,
+            LoginListener(shareMedia, context, consumer, consumer2)
+        )
+    }
+
+    fun saveUserInfo(context: Activity,
+                     name:String, icon: String,
+                     snsType:String,accessToken :String,
+                     expiresIn:String, userId: String,
+                     consumer: ((id: Int) -> Unit)) {
+    }
+
+}

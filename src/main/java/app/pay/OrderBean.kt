@@ -1,0 +1,3 @@
+package app.pay
+
+data class OrderBean(var desc: String, val amount: String)
