@@ -19,7 +19,7 @@ import com.lantetia.game.adapter.ChouqianAdapter;
 
 import java.util.List;
 
-import util.ToastUtil;
+import app.pay.ThirdPartyInit;
 
 /**
  * Edits a list of entries in a dialog. The caller's list changes only when the confirm button is
@@ -60,7 +60,7 @@ public class ModifyDialog extends Dialog implements View.OnClickListener {
                 // isEmpty only rejects a zero-length string, so whitespace-only input is still
                 // added.
                 if (TextUtils.isEmpty(inputEdit.getText().toString())){
-                    ToastUtil.show(activity, "请输入惩罚内容");
+                    ThirdPartyInit.showCenteredToast(activity, "请输入惩罚内容");
                     return;
                 }
                 adapter.addData(inputEdit.getText().toString());

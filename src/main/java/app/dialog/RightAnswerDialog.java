@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lantetia.game.R;
 
-import data.WordCard;
+import model.WordCard;
 
 /**
  * Shows the description and detail of a card. Ok forwards the click, close only dismisses.

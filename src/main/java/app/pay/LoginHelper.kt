@@ -21,7 +21,7 @@ object LoginHelper {
         override fun onComplete(p0: SHARE_MEDIA?, p1: Int, userInfo: MutableMap<String, String>?) {
             if (userInfo == null) return
             platform = if (media == SHARE_MEDIA.QQ) "qq" else "weixin"
-            ThirdPartyInit.showToast("正在登录中...")
+            ThirdPartyInit.showToastOnMainThread("正在登录中...")
             VipModel.checkUserIdentity(activity, userInfo, onResult)
         }
 

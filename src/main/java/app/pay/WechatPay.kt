@@ -7,14 +7,13 @@ import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.lxj.xpopup.core.BasePopupView
+import app.dialog.LoadingDialogHelper
 import com.lantetia.game.PayConfig
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.commonsdk.statistics.common.DeviceConfig
 import wxpay.ApiClient
 import wxpay.ApiUtils
-import popup.PopupBuilder
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.SocketException
@@ -97,11 +96,11 @@ object WechatPay {
         //微信参数配置类
         val config = PayConfig()
 
-        val api = WXAPIFactory.createWXAPI(context, config.getAppID(), false)
+        val api = WXAPIFactory.createWXAPI(context, config.getAppId(), false)
         //用LinkedHashMap来装这些信息值，设置给微信支付类
         val packageParams = LinkedHashMap<String, String>()
-        packageParams["appid"] = config.getAppID()
-        packageParams["mch_id"] = config.getMchID()
+        packageParams["appid"] = config.getAppId()
+        packageParams["mch_id"] = config.getMchId()
         //随机字符串值
         packageParams["nonce_str"] = ApiUtils.generateNonceStr()
         //阐述详情
@@ -116,7 +115,7 @@ object WechatPay {
         packageParams["notify_url"] = "http://www.paynotify.example/"
         //支付类型
         packageParams["trade_type"] = "APP"
-        val sign = ApiUtils.sign(packageParams, config.getKey())
+        val sign = ApiUtils.sign(packageParams, config.getApiKey())
         packageParams["sign"] = sign
         val xml: String = ApiUtils.mapToXml(packageParams)
         val url = "/pay/unifiedorder"  ////微信统一下单的固定地址
@@ -127,40 +126,37 @@ object WechatPay {
         val returnPrepayId = map?.get("result_code").toString() //业务结果
         if (map != null && returnCode.contains("SUCCESS") && returnPrepayId.contains("SUCCESS")) {
             val req = PayReq()
-            req.appId = config.getAppID()
-            req.partnerId = config.getMchID()
+            req.appId = config.getAppId()
+            req.partnerId = config.getMchId()
             req.prepayId = map["prepay_id"] //就是前面请求返回的预付单信息，（不是Map）
             req.nonceStr = map["nonce_str"]
             req.packageValue = "Sign=WXPay"
             req.timeStamp = timestamp
             //生成新的签名
             val signMap = LinkedHashMap<String, String>()
-            signMap["appid"] = config.getAppID()
-            signMap["partnerid"] = config.getMchID()
+            signMap["appid"] = config.getAppId()
+            signMap["partnerid"] = config.getMchId()
             signMap["prepayid"] = map["prepay_id"].toString() //这个必须跟上面一样
             signMap["package"] = "Sign=WXPay"
             signMap["noncestr"] = map["nonce_str"].toString() //这个必须跟上面一样
             signMap["timestamp"] = timestamp
-            val signNew = ApiUtils.sign(signMap, config.getKey())
+            val signNew = ApiUtils.sign(signMap, config.getApiKey())
             req.sign = signNew //存入新的签名
             api.sendReq(req)
             inlineConsumer()
         } else {
-            ThirdPartyInit.showToast("支付失败！")
+            ThirdPartyInit.showToastOnMainThread("支付失败！")
+            inlineConsumer()
         }
     }
 
     fun startPay(context: Context, orderBean: OrderBean, resultListener: (() -> Unit)) {
         payResultListener =  resultListener
         if (!com.umeng.socialize.utils.DeviceConfig.isNetworkAvailable(context)) {
-            ThirdPartyInit.showToast("网络不通,请稍候再试!")
+            ThirdPartyInit.showToastOnMainThread("网络不通,请稍候再试!")
             return
         }
-        val popupView = PopupBuilder.Builder(context)
-            .dismissOnTouchOutside(false)
-            .dismissOnBackPressed(false)
-            .asLoading()
-            .setTitle("正在跳转微信支付").show()
+        val popupView = LoadingDialogHelper.create(context).setMessage("正在跳转微信支付")
         val handler = Handler(Looper.getMainLooper()) { message -> dismissOnMessage(popupView, message) }
         popupView.show()
         Thread { runPayTask(context, orderBean, handler) }.start()
@@ -169,11 +165,11 @@ object WechatPay {
     fun onPaySuccess(activity: Activity) {
         val resultListener = payResultListener
         resultListener?.invoke()
-        ThirdPartyInit.showToast("支付成功")
+        ThirdPartyInit.showToastOnMainThread("支付成功")
         activity.finish()
     }
 
-    private fun dismissOnMessage(loadingDialog: BasePopupView, message: Message): Boolean {
+    private fun dismissOnMessage(loadingDialog: LoadingDialogHelper, message: Message): Boolean {
         loadingDialog.dismiss()
         return true
     }

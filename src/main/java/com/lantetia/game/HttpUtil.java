@@ -38,7 +38,7 @@ public class HttpUtil {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            MyApplication.price = result.trim();
+                            MyApplication.appVersion = result.trim();
                             //移除消息
                             removeCallbacksAndMessages(null);
                         }

@@ -30,9 +30,9 @@ import app.pay.OrderBean;
 import app.pay.ThirdPartyInit;
 import app.pay.WechatPay;
 
-import thread.MainThreadRunner;
+import util.MainThreadRunner;
 
-import dialog.LoadingDialogHelper;
+import app.dialog.LoadingDialogHelper;
 
 public class VipModel {
 
@@ -185,7 +185,7 @@ public class VipModel {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ThirdPartyInit.showToast(context, "你还没有安装手机QQ，请先安装");
+            ThirdPartyInit.showCenteredToast(context, "你还没有安装手机QQ，请先安装");
         }
     }
 
@@ -194,7 +194,7 @@ public class VipModel {
      * 支付对话框
      */
     public static void showPayDialog(Activity activity, int payType) {
-        LoadingDialogHelper.getLoadingDialog(activity).dismiss();
+        LoadingDialogHelper.dismissCurrent();
         PayDialog dialog = new PayDialog(activity, payType, new PayDialog.PayConfirmListener() {
             @Override
             public void onConfirm() {
@@ -203,10 +203,10 @@ public class VipModel {
                             if (loginResult == 1) {
                                 MyApplication.isGood = true;
                                 MMKV.defaultMMKV().encode("good", true);
-                                ThirdPartyInit.showMessage("欢迎回来，尊敬的特权用户");
+                                ThirdPartyInit.showToastOnMainThread("欢迎回来，尊敬的特权用户");
                                 return null;
                             }
-                            ThirdPartyInit.showMessage("登录成功,正在启用微信支付...");
+                            ThirdPartyInit.showToastOnMainThread("登录成功,正在启用微信支付...");
                             OrderBean orderBean = new OrderBean("解锁无限制使用权限", toCents(MyApplication.appVersion));
                             WechatPay.INSTANCE.startPay(activity, orderBean, new Function0<Unit>() {
                                 @Override
@@ -220,7 +220,7 @@ public class VipModel {
                             });
                             return null;
                         }, () -> {
-                            ThirdPartyInit.showMessage("登录失败");
+                            ThirdPartyInit.showToastOnMainThread("登录失败");
                             return null;
                         });
             }

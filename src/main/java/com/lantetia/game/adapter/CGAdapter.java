@@ -8,19 +8,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantetia.game.R;
 
-import card.CardItem;
+import com.lantetia.game.entity.ChuangGuanModel;
 
 /**
  * Binds CardItem rows. The card and shadow views are looked up, but nothing is set on them here.
  */
-public class CGAdapter extends BaseQuickAdapter<CardItem, BaseViewHolder> {
+public class CGAdapter extends BaseQuickAdapter<ChuangGuanModel, BaseViewHolder> {
 
     /**
      * Runs for each bound row. It changes no view, so a recycled row keeps whatever its layout or
      * earlier use left there.
      */
     @Override
-    public void convert(BaseViewHolder holder, CardItem item) {
+    public void convert(BaseViewHolder holder, ChuangGuanModel item) {
         ImageView ivCard = holder.getView(R.id.iv_card);
         ImageView ivShadow = holder.getView(R.id.iv_shadow);
     }

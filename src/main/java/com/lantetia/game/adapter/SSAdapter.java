@@ -8,19 +8,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantetia.game.R;
 
-import card.CardItem;
+import com.lantetia.game.entity.ChuangGuanModel;
 
 /**
  * Binds CardItem rows. It only looks up R.id.iv_card and leaves it unchanged.
  */
-public class SSAdapter extends BaseQuickAdapter<CardItem, BaseViewHolder> {
+public class SSAdapter extends BaseQuickAdapter<ChuangGuanModel, BaseViewHolder> {
 
     public SSAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void convert(BaseViewHolder holder, CardItem item) {
+    public void convert(BaseViewHolder holder, ChuangGuanModel item) {
         ImageView ivCard = holder.getView(R.id.iv_card);
     }
 }

@@ -11,9 +11,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantetia.game.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import dice.DiceItem;
+import app.ui.DiceItem;
 
 /**
  * Each row is bound to a list of dice rounds. The row shows the round whose index equals its own
@@ -39,36 +40,36 @@ public class TouziRecordAdapter extends BaseQuickAdapter<List<List<DiceItem>>, B
             ImageView iv = v.findViewById(R.id.iv_touzi);
             // State 0 picks the plain die images; any other state picks the images with the
             // trailing underscore.
-            if (items.get(holder.getLayoutPosition()).get(i).getState() == 0) {
+            if (items.get(holder.getLayoutPosition()).get(i).getColumn() == 0) {
                 // Points 1 to 6 each map to one image. Any other point leaves the image the layout
                 // gives the fresh view.
-                if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 1) {
+                if (items.get(holder.getLayoutPosition()).get(i).getRow() == 1) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi1));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 2) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 2) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi2));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 3) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 3) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi3));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 4) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 4) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi4));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 5) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 5) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi5));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 6) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 6) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi6));
                 }
             } else {
                 // This is the same mapping from point to image as above, using the alternate image
                 // set.
-                if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 1) {
+                if (items.get(holder.getLayoutPosition()).get(i).getRow() == 1) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi1_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 2) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 2) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi2_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 3) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 3) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi3_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 4) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 4) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi4_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 5) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 5) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi5_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 6) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 6) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi6_));
                 }
             }
@@ -128,5 +129,29 @@ public class TouziRecordAdapter extends BaseQuickAdapter<List<List<DiceItem>>, B
      */
     public TouziRecordAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
+    }
+
+    /**
+     * The kept history: one row per round, and every row's item is the whole history.
+     */
+    public List<List<DiceItem>> records = new ArrayList<>();
+
+    public List<List<DiceItem>> getRecords() {
+        return records;
+    }
+
+    public void setRecords(List<List<DiceItem>> history) {
+        records = history;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return records.size();
+    }
+
+    @Override
+    public List<List<DiceItem>> getItem(int position) {
+        return records;
     }
 }

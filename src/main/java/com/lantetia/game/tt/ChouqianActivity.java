@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import dialog.ModifyDialog;
-import dialog.ResultDialog;
+import app.dialog.GuizeDialog;
+import app.dialog.ModifyDialog;
+import app.dialog.ResultDialog;
 
 /**
  * Lucky draw screen. Tapping start shakes the image and then shows one entry from items in a
@@ -34,8 +35,8 @@ public class ChouqianActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         ivStart = (ImageView) findView(R.id.iv_start);
         findView(R.id.iv_back).setOnClickListener(this);
@@ -93,9 +94,6 @@ public class ChouqianActivity extends BaseActivity implements View.OnClickListen
                         // nextInt throws if the list is empty, so items must hold at least one
                         // entry.
                         int ri = random.nextInt(items.size());
-                        if (ri == 0) {
-                            ri = 1;
-                        }
                         new ResultDialog(context, items.get(ri)).show();
                     }
                 }
@@ -109,14 +107,15 @@ public class ChouqianActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The tv_gz click listener is set, but this switch has no case for it, so tapping it does
-        // nothing.
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.iv_start:
                 startShake();
+                break;
+            case R.id.tv_gz:
+                new GuizeDialog(context).show();
                 break;
             case R.id.tv_modify:
                 new ModifyDialog(context, items).show();

@@ -16,8 +16,8 @@ public class ChuangGuanActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         findView(R.id.iv_back).setOnClickListener(this);
         findView(R.id.tv_gz).setOnClickListener(this);

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import model.CardItem;
+import com.lantetia.game.entity.ChuangGuanModel;
 
-import widget.LevelPassDialog;
-import widget.StartDialog;
+import app.dialog.LevelPassDialog;
+import app.dialog.StartDialog;
 
 public class ChuangGuanStartActivity extends BaseActivity implements View.OnClickListener {
 
@@ -45,35 +45,35 @@ public class ChuangGuanStartActivity extends BaseActivity implements View.OnClic
         GridLayoutManager manager = new GridLayoutManager(context, 4);
         recyclerView.setLayoutManager(manager);
         adapter = new CGAdapter(R.layout.item_cg_layout);
-        adapter.M0(new ScaleAnimator());
-        adapter.s0(false);
+        adapter.openLoadAnimation(new ScaleAnimator());
+        adapter.isFirstOnly(false);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-                if (adapter.N().get(position).getOpened() != 0)
+                if (adapter.getData().get(position).getType() != 0)
                     return;  //已完成通关的卡，不能翻
                 if (busy)
                     return;
                 busy = true;
                 for (int i = 0; i < targetIds.size(); i++) {
-                    if (targetIds.get(i) == adapter.N().get(position).getIndex()) {
+                    if (targetIds.get(i) == adapter.getData().get(position).getLuckyNo()) {
                         //翻开目标卡
-                        adapter.N().get(position).setOpened(1);
-                        adapter.N().get(position).setShowType(2);
+                        adapter.getData().get(position).setType(1);
+                        adapter.getData().get(position).setIsShow(2);
                         adapter.notifyItemChanged(position);
                         //结果弹窗
                         if (!isFinishing() && !isDestroyed()) {
-                            dialog = new StartDialog(context, 2, level,  new StartDialog.Callback() {
+                            dialog = new StartDialog(context, 2, level,  new StartDialog.ChuangguanListener() {
                                 @Override
-                                public void onContinue() {
+                                public void onWin() {
                                     //继续通关
                                     dialog = null;
                                     busy = false;
                                 }
 
                                 @Override
-                                public void onRestart() {
+                                public void onLose() {
                                     busy = false;
                                     level = 1;
                                     buildBoard(level);
@@ -86,13 +86,13 @@ public class ChuangGuanStartActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 //翻开非目标卡
-                adapter.N().get(position).setShowType(1);
-                adapter.N().get(position).setOpened(1);
-                for (int i = 0; i < adapter.N().size(); i++) {
-                    adapter.N().get(i).setShowType(1);
+                adapter.getData().get(position).setIsShow(1);
+                adapter.getData().get(position).setType(1);
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    adapter.getData().get(i).setIsShow(1);
                     for (int j = 0; j < targetIds.size(); j++) {
-                        if (targetIds.get(j) == adapter.N().get(i).getIndex()) {
-                            adapter.N().get(i).setShowType(2);
+                        if (targetIds.get(j) == adapter.getData().get(i).getLuckyNo()) {
+                            adapter.getData().get(i).setIsShow(2);
                         }
                     }
                 }
@@ -100,9 +100,9 @@ public class ChuangGuanStartActivity extends BaseActivity implements View.OnClic
                 level++;
                 if (level == 38) {
                     //通关弹窗
-                    new LevelPassDialog(context, new LevelPassDialog.Callback() {
+                    new LevelPassDialog(context, new LevelPassDialog.SucListener() {
                         @Override
-                        public void onRestart() {
+                        public void onConfirm() {
                             busy = false;
                             level = 1;
                             buildBoard(level);
@@ -115,9 +115,9 @@ public class ChuangGuanStartActivity extends BaseActivity implements View.OnClic
 
             private void showStartDialog() {
                 if (!isFinishing() && !isDestroyed()) {
-                    dialog = new StartDialog(context, 1, level, new StartDialog.Callback() {
+                    dialog = new StartDialog(context, 1, level, new StartDialog.ChuangguanListener() {
                         @Override
-                        public void onContinue() {
+                        public void onWin() {
                             //继续通关
                             busy = false;
                             buildBoard(level);
@@ -125,7 +125,7 @@ public class ChuangGuanStartActivity extends BaseActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onRestart() {
+                        public void onLose() {
                             busy = false;
                             level = 1;
                             buildBoard(level);
@@ -142,7 +142,7 @@ public class ChuangGuanStartActivity extends BaseActivity implements View.OnClic
 
     private void buildBoard(int level) {
         Random random = new Random();
-        adapter.N().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
         if (targetIds == null) {
             targetIds = new ArrayList<>();
@@ -160,27 +160,27 @@ public class ChuangGuanStartActivity extends BaseActivity implements View.OnClic
         }
         if (level <= 19) {
             for (int i = 0; i < 21 - level; i++) {
-                adapter.j(new CardItem(0, 0, i, 0, 0));
+                adapter.addData(new ChuangGuanModel(0, 0, i, 0, 0));
                 for (int j = 0; j < targetIds.size(); j++) {
                     if (targetIds.get(j) == i) {
                         //目标卡关闭
-                        adapter.N().set(i, new CardItem(0, 1, i, 0, 0));
+                        adapter.getData().set(i, new ChuangGuanModel(0, 1, i, 0, 0));
                     } else {
                         //非目标卡关闭
-                        adapter.N().set(i, new CardItem(0, 0, i, 0, 0));
+                        adapter.getData().set(i, new ChuangGuanModel(0, 0, i, 0, 0));
                     }
                 }
             }
         } else {
             for (int i = 0; i < level - 17; i++) {
-                adapter.j(new CardItem(0, 0, i, 0, 0));
+                adapter.addData(new ChuangGuanModel(0, 0, i, 0, 0));
                 for (int j = 0; j < targetIds.size(); j++) {
                     if (targetIds.get(j) == i) {
                         //目标卡关闭
-                        adapter.N().set(i, new CardItem(0, 1, i, 0, 0));
+                        adapter.getData().set(i, new ChuangGuanModel(0, 1, i, 0, 0));
                     } else {
                         //非目标卡关闭
-                        adapter.N().set(i, new CardItem(0, 0, i, 0, 0));
+                        adapter.getData().set(i, new ChuangGuanModel(0, 0, i, 0, 0));
                     }
                 }
             }

@@ -74,7 +74,7 @@ public class CoinActivity extends BaseActivity implements View.OnClickListener {
 
                         coinImage.setImageResource(R.mipmap.s0);
                         GifDrawable gitD = (GifDrawable) coinImage.getDrawable();
-                        gitD.F(1);
+                        gitD.setLoopCount(1);
                     } else {
                         count_s1++;
                         s1.postDelayed(() -> {
@@ -87,7 +87,7 @@ public class CoinActivity extends BaseActivity implements View.OnClickListener {
 
                         coinImage.setImageResource(R.mipmap.s1);
                         GifDrawable gitD = (GifDrawable) coinImage.getDrawable();
-                        gitD.F(1);
+                        gitD.setLoopCount(1);
                     }
                 }
                 running = false;

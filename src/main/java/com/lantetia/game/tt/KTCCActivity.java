@@ -15,9 +15,9 @@ import java.util.List;
 
 import model.WordCard;
 
-import widget.RightAnswerDialog;
-import widget.TipDialog;
-import widget.WrongAnswerDialog;
+import app.dialog.RightAnswerDialog;
+import app.dialog.TipDialog;
+import app.dialog.WrongAnswerDialog;
 
 public class KTCCActivity extends BaseActivity implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ public class KTCCActivity extends BaseActivity implements View.OnClickListener {
         findView(R.id.tv_next).setOnClickListener(this);
         imageView = findView(R.id.iv_img);
         inputContent = findView(R.id.et_word);
-        cards = new ArrayList<>();
+        cards = new ArrayList<>(WordCard.defaults());
         showCard(0);
         ImmersionBar.with(this).statusBarColor("#47EFB2").statusBarDarkFont(true).fitsSystemWindows(true).init();
     }

@@ -27,9 +27,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import util.PackageUtils;
-import util.ToastUtil;
+import app.pay.ThirdPartyInit;
 
-import widget.MorePopup;
+import app.dialog.MorePopup;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastBackPressTime > 2000) { // 2秒内再次按下确认退出
-            ToastUtil.show(context, "再按一次退出程序");
+            ThirdPartyInit.showCenteredToast(context, "再按一次退出程序");
             lastBackPressTime = currentTime;
         } else {
             finish();

@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lantetia.game.R;
 
 import util.LogUtil;
-import util.ToastUtil;
+import app.pay.ThirdPartyInit;
 
 /**
  * Hosts a single page given by the "url" extra, with a back button that can return a result to the
@@ -228,7 +228,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     try {
                         Integer.parseInt(type);
                     } catch (Exception e) {
-                        ToastUtil.show(context, "参数错误");
+                        ThirdPartyInit.showCenteredToast(context, "参数错误");
                     }
                 }
             });

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.lantetia.game.R;
-import com.lantetia.game.v2.IndexActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 import util.MainThreadRunner;
 import util.PrefsHelper;
 
-import dialog.PrivacyDialog;
+import app.dialog.PrivacyDialog;
 
 /**
  * Splash screen. It starts the price fetch, then either asks for privacy consent or moves on to
@@ -54,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(context, IndexActivity.class);
+                    Intent intent = new Intent(context, MainActivity.class);
                     startActivity(intent);
                     finishWithDelay();
                 }
@@ -112,7 +111,7 @@ public class WelcomeActivity extends BaseActivity {
 
     public final void showUpdateDialog() {
         dialog = new PrivacyDialog(context);
-        dialog.setCallback(new PrivacyDialog.Callback() {
+        dialog.setListener(new PrivacyDialog.PrivacyListener() {
             @Override
             public void onAgree() {
                 // Consent is saved before the SDKs are initialised, so later launches skip this
@@ -120,7 +119,7 @@ public class WelcomeActivity extends BaseActivity {
                 PrefsHelper.putString(context, PrefsHelper.KEY_AGREED, "1");
                 dialog.dismiss();
                 MyApplication.initSdks(getApplicationContext());
-                Intent intent = new Intent(context, IndexActivity.class);
+                Intent intent = new Intent(context, MainActivity.class);
                 startActivity(intent);
                 finishWithDelay();
             }

@@ -1,6 +1,6 @@
 package com.lantetia.game.v2;
 
-import annotations.NonNullArg;
+import app.annotations.NonNullArg;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import model.CardItem;
+import com.lantetia.game.entity.ChuangGuanModel;
 
-import dialog.StartDialog;
-import dialog.LevelPassDialog;
+import app.dialog.StartDialog;
+import app.dialog.LevelPassDialog;
 
 /**
  * Guess-the-card game with 37 levels. Picking an answer card loses the level, and picking the
@@ -52,7 +52,7 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(@NonNullArg LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_chuangguan_start, container, true);
+        View view = inflater.inflate(R.layout.activity_chuangguan_start, container, false);
         return view;
     }
 
@@ -69,8 +69,8 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
         GridLayoutManager layout = new GridLayoutManager(getContext(), 4);
         recyclerView.setLayoutManager(layout);
         adapter = new CGAdapter(R.layout.item_cg_layout);
-        adapter.M0(new ScaleAnimator());
-        adapter.s0(false);
+        adapter.openLoadAnimation(new ScaleAnimator());
+        adapter.isFirstOnly(false);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -83,22 +83,22 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
                 } else {
                     busy = true;
                     for (int i = 0; i < answers.size(); i++) {
-                        if (answers.get(i) == adapter.getData().get(position).getNumber()) {
-                            adapter.getData().get(position).setState(1);
-                            adapter.getData().get(position).setStatus(2);
+                        if (answers.get(i) == adapter.getData().get(position).getLuckyNo()) {
+                            adapter.getData().get(position).setType(1);
+                            adapter.getData().get(position).setIsShow(2);
                             adapter.notifyItemChanged(position);
                             if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
                                 // Mode 2 means the pick was an answer. Accepting only clears busy
                                 // and keeps the level. Declining restarts at level 1.
-                                dialog = new StartDialog(getActivity(), 2, level, new StartDialog.Callback() {
+                                dialog = new StartDialog(getActivity(), 2, level, new StartDialog.ChuangguanListener() {
                                     @Override
-                                    public void onAccept() {
+                                    public void onWin() {
                                         dialog = null;
                                         busy = false;
                                     }
 
                                     @Override
-                                    public void onDecline() {
+                                    public void onLose() {
                                         busy = false;
                                         level = 1;
                                         reloadLevel(level);
@@ -111,15 +111,15 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
 
                         }
                     }
-                    adapter.getData().get(position).setStatus(1);
-                    adapter.getData().get(position).setState(1);
+                    adapter.getData().get(position).setIsShow(1);
+                    adapter.getData().get(position).setType(1);
                     // Any other pick reveals the whole board, with answers set to status 2 and the
                     // rest to status 1, before the level advances.
                     for (int i = 0; i < adapter.getData().size(); i++) {
-                        adapter.getData().get(i).setStatus(1);
+                        adapter.getData().get(i).setIsShow(1);
                         for (int j = 0; j < answers.size(); j++) {
-                            if (answers.get(j) == adapter.getData().get(i).getNumber()) {
-                                adapter.getData().get(i).setStatus(2);
+                            if (answers.get(j) == adapter.getData().get(i).getLuckyNo()) {
+                                adapter.getData().get(i).setIsShow(2);
                             }
                         }
                     }
@@ -127,9 +127,9 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
                     level++;
                     // 关卡过关
                     if (level == 38) {
-                        new LevelPassDialog(getActivity(), new LevelPassDialog.Callback() {
+                        new LevelPassDialog(getActivity(), new LevelPassDialog.SucListener() {
                             @Override
-                            public void onNext() {
+                            public void onConfirm() {
                                 busy = false;
                                 level = 1;
                                 reloadLevel(level);
@@ -182,24 +182,24 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
 
         if(level<=19){
             for (int i = 0; i < 21 - level; i++) {
-                adapter.addData(new CardItem(0, 0, i, 0, 0));
+                adapter.addData(new ChuangGuanModel(0, 0, i, 0, 0));
                 for (int j = 0; j < answers.size(); j++) {
                     if (answers.get(j) == i) {
-                        adapter.getData().set(i, new CardItem(0, 1, i, 0, 0));
+                        adapter.getData().set(i, new ChuangGuanModel(0, 1, i, 0, 0));
                     } else {
-                        adapter.getData().set(i, new CardItem(0, 0, i, 0, 0));
+                        adapter.getData().set(i, new ChuangGuanModel(0, 0, i, 0, 0));
                     }
                 }
             }
         }else {
             for (int i = 0; i < level - 17; i++) {
-                adapter.addData(new CardItem(0, 0, i, 0, 0));
+                adapter.addData(new ChuangGuanModel(0, 0, i, 0, 0));
                 for (int j = 0; j < answers.size(); j++) {
                     if (answers.get(j) == i) {
-                        adapter.getData().set(i, new CardItem(0, 1, i, 0, 0));
+                        adapter.getData().set(i, new ChuangGuanModel(0, 1, i, 0, 0));
 
                     } else {
-                        adapter.getData().set(i, new CardItem(0, 0, i, 0, 0));
+                        adapter.getData().set(i, new ChuangGuanModel(0, 0, i, 0, 0));
                     }
                 }
             }
@@ -219,16 +219,16 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
         if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
             // Mode 1 introduces the new level. Accepting builds its board, and declining restarts
             // at level 1.
-            dialog = new StartDialog(getActivity(), 1, level, new StartDialog.Callback() {
+            dialog = new StartDialog(getActivity(), 1, level, new StartDialog.ChuangguanListener() {
                 @Override
-                public void onAccept() {
+                public void onWin() {
                     busy = false;
                     reloadLevel(level);
                     dialog = null;
                 }
 
                 @Override
-                public void onDecline() {
+                public void onLose() {
                     busy = false;
                     level = 1;
                     reloadLevel(level);

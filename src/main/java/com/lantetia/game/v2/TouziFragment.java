@@ -37,7 +37,7 @@ import util.DensityUtil;
 import util.PrefKeys;
 import util.PrefsHelper;
 
-import model.DiceItem;
+import app.ui.DiceItem;
 
 public class TouziFragment extends Fragment implements View.OnClickListener {
     private TextView resultText;
@@ -68,10 +68,10 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
      * parent.
      */
     public void rollDiceTo(DiceItem diceItem, int x, int y) {
-        diceContainer.removeView(diceItem.getView());
-        ObjectAnimator rotationX = ObjectAnimator.ofFloat(diceItem.getView(), "rotation", 0f, 360f);
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(diceItem.getView(), "translationX", 0, x);
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(diceItem.getView(), "translationY", 0, y);
+        diceContainer.removeView(diceItem.getImage());
+        ObjectAnimator rotationX = ObjectAnimator.ofFloat(diceItem.getImage(), "rotation", 0f, 360f);
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(diceItem.getImage(), "translationX", 0, x);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(diceItem.getImage(), "translationY", 0, y);
         rotationX.setDuration(600);
         translationX.setDuration(500);
         translationY.setDuration(500);
@@ -79,9 +79,9 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
         set.playTogether(rotationX, translationX, translationY);
         set.start();
         // The final position is set directly, so the die ends at x, y once the animation finishes.
-        diceItem.getView().setX(x);
-        diceItem.getView().setY(y);
-        diceContainer.addView(diceItem.getView());
+        diceItem.getImage().setX(x);
+        diceItem.getImage().setY(y);
+        diceContainer.addView(diceItem.getImage());
         rotationX.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -100,7 +100,7 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
                 } else {
                     int sum = 0;
                     for (DiceItem item : dice) {
-                        sum += item.getValue();
+                        sum += item.getRow();
                     }
                     resultText.setText("点数：" + sum);
                     playCount++;
@@ -159,7 +159,7 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
                 for (DiceItem dice : dice) {
                     // Each die's box is built from its current view position plus the shared die
                     // size, since all dice are the same size.
-                    Rect r1 = new Rect((int) dice.getView().getX(), (int) dice.getView().getY(), (int) dice.getView().getX() + diceWidth, (int) dice.getView().getY() + diceHeight);
+                    Rect r1 = new Rect((int) dice.getImage().getX(), (int) dice.getImage().getY(), (int) dice.getImage().getX() + diceWidth, (int) dice.getImage().getY() + diceHeight);
                     Rect r2 = new Rect(position[0], position[1], position[0] + (int) diceWidth, position[1] + diceHeight);
                     if (Rect.intersects(r1, r2)) {
                         collision = true;
@@ -273,7 +273,7 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_touzi, container, true);
+        return inflater.inflate(R.layout.fragment_touzi, container, false);
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantetia.game.R;
 import com.lantetia.game.adapter.ChouqianAdapter;
-import com.lantetia.game.util.ToastUtils;
+import app.pay.ThirdPartyInit;
 
 import java.util.List;
 
@@ -63,9 +63,9 @@ public class ChouqianDialog extends Dialog implements View.OnClickListener {
         // The adapter gets the entries of tag, not the list itself, so deletes and adds leave tag
         // untouched until confirmed.
         chouqianAdapter.addData(tag);
-        chouqianAdapter.setConfrim(new ChouqianAdapter.Confrim() {
+        chouqianAdapter.setListener(new ChouqianAdapter.OnPositionClickListener() {
             @Override
-            public void del(int pos) {
+            public void onPositionClick(int pos) {
                 // pos must be a valid index into the adapter data or remove throws.
                 chouqianAdapter.getData().remove(pos);
                 chouqianAdapter.notifyDataSetChanged();
@@ -92,7 +92,7 @@ public class ChouqianDialog extends Dialog implements View.OnClickListener {
                 // Blank input is rejected with a toast; whitespace-only text still counts as
                 // content.
                 if (TextUtils.isEmpty(et_data.getText().toString())) {
-                    ToastUtils.show(context, "请输入惩罚内容");
+                    ThirdPartyInit.showCenteredToast(context, "请输入惩罚内容");
                     return;
                 }
                 chouqianAdapter.addData(et_data.getText().toString());

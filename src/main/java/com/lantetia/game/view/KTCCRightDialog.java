@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lantetia.game.R;
-import com.lantetia.game.entity.KTCCModel;
+import model.WordCard;
 
 /**
  * Shows the word and description of a KTCCModel; ktccModel must not be null, since show() reads
@@ -18,7 +18,7 @@ import com.lantetia.game.entity.KTCCModel;
 public class KTCCRightDialog extends Dialog implements View.OnClickListener {
 
     private Activity context;
-    private KTCCModel ktccModel;
+    private WordCard ktccModel;
     private View view;
     private TextView tv_close;
     private TextView tv_ok;
@@ -27,7 +27,7 @@ public class KTCCRightDialog extends Dialog implements View.OnClickListener {
 
     private View.OnClickListener clickListener;
 
-    public KTCCRightDialog(Activity context, KTCCModel ktccModel, View.OnClickListener clickListener) {
+    public KTCCRightDialog(Activity context, WordCard ktccModel, View.OnClickListener clickListener) {
         super(context);
         this.ktccModel = ktccModel;
         this.context = context;
@@ -48,9 +48,9 @@ public class KTCCRightDialog extends Dialog implements View.OnClickListener {
         tv_desc = view.findViewById(R.id.tv_desc);
         tv_descs = view.findViewById(R.id.tv_descs);
 
-        // getWord and getDesc are shown as they are returned, with no formatting.
-        tv_desc.setText(ktccModel.getWord());
-        tv_descs.setText(ktccModel.getDesc());
+        // getDesc and getDetail are shown as they are returned, with no formatting.
+        tv_desc.setText(ktccModel.getDesc());
+        tv_descs.setText(ktccModel.getDetail());
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.lantetia.game.R;
 
+import app.dialog.ProtocolSpan;
+
 /**
  * Consent dialog; the buttons only forward to Click and never dismiss, so the Click owner must
  * close it.
@@ -64,9 +66,9 @@ public class PrivatePolicyDialog extends AlertDialog {
         SpannableString userXy = new SpannableString("《用户协议》"); //将后面需要点击的内容填入到字符串中
         SpannableString private_msg = new SpannableString("《隐私政策》"); //将后面需要点击的内容填入到字符串中
 
-        ShuoMClickableSpan userMxxy = new ShuoMClickableSpan("《用户协议》", 1, context);
+        ProtocolSpan userMxxy = new ProtocolSpan("《用户协议》", 1, context);
         // Both spans use "《用户协议》" as text, but the int argument, 1 or 2, is what sets them apart.
-        ShuoMClickableSpan privateMxxy = new ShuoMClickableSpan("《用户协议》", 2, context);
+        ProtocolSpan privateMxxy = new ProtocolSpan("《用户协议》", 2, context);
 
         // The span covers the full six characters of the bracketed title, from 0 to its length.
         userXy.setSpan(userMxxy, 0, "《用户协议》".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE); //需要点击的内容的位置

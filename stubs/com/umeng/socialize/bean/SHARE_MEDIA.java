@@ -1,0 +1,6 @@
+// Stand-in for the Umeng share SDK's platform enum (sign-in service, not rebuilt).
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, QQ
+}
