@@ -43,8 +43,8 @@ public class PrivacyDialog extends AlertDialog {
         ProtocolSpan privacySpan = new ProtocolSpan("《用户协议》", 2, context);
         // The range 0 to 6 covers all six characters of each bracketed title, so the whole title
         // is clickable.
-        userString.setSpan(protocolSpan, 0, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        privacyString.setSpan(privacySpan, 0, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        userString.setSpan(protocolSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        privacyString.setSpan(privacySpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         contentText.setText("在您使用聚会无聊玩骰子前，请认真阅读并了解");
         contentText.append(userString);
         contentText.append("和");
