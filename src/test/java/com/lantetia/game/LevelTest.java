@@ -1,0 +1,136 @@
+package com.lantetia.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantetia.game.adapter.CGAdapter;
+import com.lantetia.game.entity.ChuangGuanModel;
+import com.lantetia.game.tt.ChuangGuanActivity;
+import com.lantetia.game.tt.ChuangGuanStartActivity;
+import com.lantetia.game.tt.ChuanggGuanGuizeActivity;
+import com.lantetia.game.tt.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+
+import app.dialog.LevelPassDialog;
+import app.dialog.StartDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelTest {
+
+    Activity board;
+
+    Activity openLevelGame() throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.iv_cg).performClick();
+        Activity entry = LaunchTest.follow(home);
+        assertTrue(entry instanceof ChuangGuanActivity);
+        return entry;
+    }
+
+    List<ChuangGuanModel> cards() {
+        return ((CGAdapter) ((RecyclerView) board.findViewById(R.id.rlv_content)).getAdapter()).getData();
+    }
+
+    /** The answer cards' indexes, as the board judges taps. */
+    @SuppressWarnings("unchecked")
+    List<Integer> answerIds() throws Exception {
+        Field field = ChuangGuanStartActivity.class.getDeclaredField("targetIds");
+        field.setAccessible(true);
+        return (List<Integer>) field.get(board);
+    }
+
+    int answers() throws Exception {
+        return new HashSet<>(answerIds()).size();
+    }
+
+    int find(boolean answer) throws Exception {
+        for (int i = 0; i < cards().size(); i++) if (answerIds().contains(cards().get(i).getLuckyNo()) == answer) return i;
+        throw new AssertionError("no card with answer " + answer);
+    }
+
+    void tap(int position) {
+        RecyclerView list = board.findViewById(R.id.rlv_content);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    String progress(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_progress)).getText().toString();
+    }
+
+    @Test
+    public void rulesOpenAndBoardPlaysLevelsWithTheirSizes() throws Exception {
+        Activity entry = openLevelGame();
+        entry.findViewById(R.id.tv_gz).performClick();
+        Activity rules = LaunchTest.follow(entry);
+        assertTrue(rules instanceof ChuanggGuanGuizeActivity);
+        rules.findViewById(R.id.iv_back).performClick();
+        assertTrue(rules.isFinishing());
+
+        entry.findViewById(R.id.tv_start).performClick();
+        board = LaunchTest.follow(entry);
+        assertTrue(board instanceof ChuangGuanStartActivity);
+        for (int level = 1; level <= 37; level++) {
+            assertEquals(level <= 19 ? 21 - level : level - 17, cards().size());
+            assertEquals(level <= 19 ? 1 : level - 18, answers());
+            tap(find(false));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (level < 37) {
+                assertTrue(dialog instanceof StartDialog);
+                assertEquals((level + 1) + "/38", progress(dialog));
+            } else {
+                assertTrue(dialog instanceof LevelPassDialog);
+            }
+            dialog.findViewById(R.id.tv_close).performClick();
+        }
+        assertEquals(20, cards().size());
+        assertEquals(1, answers());
+    }
+
+    @Test
+    public void answerCardLosesAndRestartsAtLevelOne() throws Exception {
+        Activity entry = openLevelGame();
+        entry.findViewById(R.id.tv_start).performClick();
+        board = LaunchTest.follow(entry);
+        tap(find(false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
+        assertEquals(19, cards().size());
+
+        tap(find(true));
+        Dialog lost = ShadowDialog.getLatestDialog();
+        assertEquals("2/38", progress(lost));
+        tap(find(false));
+        board.onBackPressed();
+        assertSame(lost, ShadowDialog.getLatestDialog());
+        assertFalse(board.isFinishing());
+
+        lost.findViewById(R.id.tv_close).performClick();
+        assertEquals(20, cards().size());
+        assertEquals(1, answers());
+        tap(find(true));
+        assertEquals("1/38", progress(ShadowDialog.getLatestDialog()));
+    }
+}
