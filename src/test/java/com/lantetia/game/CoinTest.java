@@ -11,12 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lantetia.game.tt.CoinActivity;
-import com.lantetia.game.tt.MainActivity;
 import com.lantetia.game.tt.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,9 +31,7 @@ public class CoinTest {
     Activity coin;
 
     Activity openCoin() throws Exception {
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.iv_s1).performClick();
-        coin = LaunchTest.follow(home);
+        coin = LaunchTest.fromHome(R.id.iv_s1);
         assertTrue(coin instanceof CoinActivity);
         return coin;
     }

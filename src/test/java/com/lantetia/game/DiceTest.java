@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lantetia.game.adapter.TouziRecordAdapter;
 import com.lantetia.game.tt.MainActivity;
 import com.lantetia.game.tt.MyApplication;
+import com.lantetia.game.tt.SetActivity;
 import com.lantetia.game.tt.TouziActivity;
 
 import org.junit.Before;
@@ -108,6 +109,9 @@ public class DiceTest {
         assertEquals("9", text(R.id.tv_num_record));
         assertEquals("当前历史：0", text(R.id.tv_cyrs));
         assertEquals(0, ((RecyclerView) dice.findViewById(R.id.rlv_content)).getAdapter().getItemCount());
+
+        click(R.id.iv_sz, 1);
+        assertEquals(SetActivity.class.getName(), shadowOf(dice).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantetia.game.tt.ChouqianActivity;
-import com.lantetia.game.tt.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +34,7 @@ public class DrawTest {
     ChouqianActivity draw;
 
     void openDraw() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.iv_cq).performClick();
-        draw = (ChouqianActivity) LaunchTest.follow(home);
+        draw = (ChouqianActivity) LaunchTest.fromHome(R.id.iv_cq);
     }
 
     String drawOnce() {

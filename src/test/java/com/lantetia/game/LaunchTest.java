@@ -53,6 +53,13 @@ public class LaunchTest {
         return next == null ? null : start(next);
     }
 
+    /** Opens the screen that a home button starts. */
+    static Activity fromHome(int button) throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(button).performClick();
+        return follow(home);
+    }
+
     @Test
     public void firstLaunchAsksConsentThenAgreeOpensHome() throws Exception {
         Activity welcome = launch();

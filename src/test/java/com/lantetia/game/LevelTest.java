@@ -18,11 +18,9 @@ import com.lantetia.game.entity.ChuangGuanModel;
 import com.lantetia.game.tt.ChuangGuanActivity;
 import com.lantetia.game.tt.ChuangGuanStartActivity;
 import com.lantetia.game.tt.ChuanggGuanGuizeActivity;
-import com.lantetia.game.tt.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,9 +38,7 @@ public class LevelTest {
     Activity board;
 
     Activity openLevelGame() throws Exception {
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.iv_cg).performClick();
-        Activity entry = LaunchTest.follow(home);
+        Activity entry = LaunchTest.fromHome(R.id.iv_cg);
         assertTrue(entry instanceof ChuangGuanActivity);
         return entry;
     }

@@ -59,7 +59,7 @@ public class ScreensTest {
 
     @Test
     public void strokeOnTheBoardDraws() throws Exception {
-        Activity paint = open(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.iv_s2, PaintActivity.class);
+        Activity paint = LaunchTest.fromHome(R.id.iv_s2);
         PaintActivity.PaintView board = paint.findViewById(R.id.paint_view);
         long t = SystemClock.uptimeMillis();
         assertTrue(board.path.isEmpty());
@@ -71,7 +71,7 @@ public class ScreensTest {
 
     @Test
     public void saoshuShowsWinDialogOnTheDeathCardOnly() throws Exception {
-        SaoshuActivity saoshu = (SaoshuActivity) open(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.iv_ss, SaoshuActivity.class);
+        SaoshuActivity saoshu = (SaoshuActivity) LaunchTest.fromHome(R.id.iv_ss);
         RecyclerView grid = saoshu.findViewById(R.id.rlv_content);
         assertEquals(SaoshuActivity.CARD_COUNT, grid.getAdapter().getItemCount());
         int deaths = 0;

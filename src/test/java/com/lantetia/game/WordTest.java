@@ -12,11 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lantetia.game.tt.KTCCActivity;
-import com.lantetia.game.tt.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,9 +28,7 @@ public class WordTest {
     Activity word;
 
     void openWord() throws Exception {
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.iv_ct).performClick();
-        word = LaunchTest.follow(home);
+        word = LaunchTest.fromHome(R.id.iv_ct);
         assertTrue(word instanceof KTCCActivity);
     }
 
