@@ -123,7 +123,7 @@ public class DiceTest {
         assertNull(ShadowDialog.getLatestDialog());
         click(R.id.iv_start, 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayDialog);
-        assertEquals(0, ((ViewGroup) dice.findViewById(R.id.rl_random)).getChildCount() - 1);
+        assertEquals(1, ((ViewGroup) dice.findViewById(R.id.rl_random)).getChildCount()); // the earlier die, no new roll
     }
 
     @Test
