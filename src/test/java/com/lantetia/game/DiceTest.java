@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lantetia.game.adapter.TouziRecordAdapter;
 import com.lantetia.game.tt.MainActivity;
 import com.lantetia.game.tt.MyApplication;
 import com.lantetia.game.tt.SetActivity;
@@ -44,10 +44,10 @@ public class DiceTest {
         MyApplication.isGood = false;
     }
 
-    Activity openDice() throws Exception {
+    Activity openDice(int entry) throws Exception {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.iv_tz).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_single).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
         dice = LaunchTest.follow(home);
         assertTrue(dice instanceof TouziActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -62,40 +62,58 @@ public class DiceTest {
         return ((TextView) dice.findViewById(id)).getText().toString();
     }
 
+    /** The faces shown in a group of die views, in order. */
+    String faces(ViewGroup group) {
+        StringBuilder faces = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            ImageView die = child instanceof ImageView ? (ImageView) child : child.findViewById(R.id.iv_touzi);
+            int res = shadowOf(die.getDrawable()).getCreatedFromResId();
+            faces.append(dice.getResources().getResourceEntryName(res).charAt("ic_touzi".length()));
+        }
+        return faces.toString();
+    }
+
     int roll() {
         click(R.id.iv_start, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         int sum = 0;
-        ViewGroup area = dice.findViewById(R.id.rl_random);
-        for (int i = 0; i < area.getChildCount(); i++) {
-            int res = shadowOf(((ImageView) area.getChildAt(i)).getDrawable()).getCreatedFromResId();
-            sum += dice.getResources().getResourceEntryName(res).charAt("ic_touzi".length()) - '0';
-        }
+        for (char face : faces(dice.findViewById(R.id.rl_random)).toCharArray()) sum += face - '0';
         return sum;
     }
 
     @Test
-    public void rollsChosenDiceShowsTheirSumAndKeepsHistory() throws Exception {
-        openDice();
-        click(R.id.iv_right, 3);
-        assertEquals("4", text(R.id.tv_num));
+    public void severalDiceEntryRollsShowTheirSumAndOneHistoryRowEach() throws Exception {
+        openDice(R.id.iv_duo);
+        assertEquals("2", text(R.id.tv_num));
+        ViewGroup area = dice.findViewById(R.id.rl_random);
         int sum = roll();
-        assertEquals(4, ((ViewGroup) dice.findViewById(R.id.rl_random)).getChildCount());
+        assertEquals(2, area.getChildCount());
         assertEquals("点数：" + sum, text(R.id.tv_result));
+        String first = faces(area);
+        click(R.id.iv_right, 1);
+        roll();
+        String second = faces(area);
+        assertEquals(3, second.length());
+        assertEquals("当前历史：2", text(R.id.tv_cyrs));
 
+        click(R.id.iv_record, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView records = dice.findViewById(R.id.rlv_content);
-        TouziRecordAdapter adapter = (TouziRecordAdapter) records.getAdapter();
-        assertTrue(adapter.getItemCount() > 0);
-        assertEquals("当前历史：" + adapter.getRecords().size(), text(R.id.tv_cyrs));
+        assertEquals(2, records.getChildCount());
+        assertEquals(first, faces(records.getChildAt(0).findViewById(R.id.ll_content)));
+        assertEquals(second, faces(records.getChildAt(1).findViewById(R.id.ll_content)));
         click(R.id.tv_restart, 1);
-        assertEquals(0, adapter.getItemCount());
+        assertEquals(0, records.getAdapter().getItemCount());
+        assertEquals("当前历史：0", text(R.id.tv_cyrs));
         assertEquals("点数：--", text(R.id.tv_result));
     }
 
     @Test
     public void countsStayInBoundsAndRecordChangeClearsHistory() throws Exception {
-        openDice();
-        click(R.id.iv_left, 2);
+        openDice(R.id.iv_single);
+        assertEquals("1", text(R.id.tv_num));
+        click(R.id.iv_left, 1);
         assertEquals("1", text(R.id.tv_num));
         click(R.id.iv_right, 7);
         assertEquals("5", text(R.id.tv_num));
@@ -117,7 +135,7 @@ public class DiceTest {
     @Test
     public void sixteenthRollOfTheDayOpensPayDialog() throws Exception {
         PrefsHelper.putInt(RuntimeEnvironment.getApplication(), PrefKeys.getPlayCountKey(), 14);
-        openDice();
+        openDice(R.id.iv_single);
         roll();
         assertEquals(15, PrefsHelper.getInt(dice, PrefKeys.getPlayCountKey(), 0));
         assertNull(ShadowDialog.getLatestDialog());
@@ -130,13 +148,13 @@ public class DiceTest {
     public void yesterdaysRollsDoNotCountAndUnlockLiftsTheLimit() throws Exception {
         String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 86_400_000L));
         PrefsHelper.putInt(RuntimeEnvironment.getApplication(), yesterday + "_touzi", 15);
-        openDice();
+        openDice(R.id.iv_single);
         roll();
         assertNull(ShadowDialog.getLatestDialog());
 
         PrefsHelper.putInt(RuntimeEnvironment.getApplication(), PrefKeys.getPlayCountKey(), 15);
         MyApplication.isGood = true;
-        openDice();
+        openDice(R.id.iv_single);
         roll();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(text(R.id.tv_result).matches("点数：\\d+"));

@@ -131,10 +131,6 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
             dice.add(diceItem);
         }
 
-        // The same dice list object is appended on each call, so every history entry refers to the
-        // list that is cleared and refilled on the next roll.
-        diceHistory.add(dice);
-
     }
 
 
@@ -298,6 +294,11 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
         resultText = findView(R.id.tv_result);
         diceContainer = findView(R.id.rl_random);
         roundText = findView(R.id.tv_num);
+        // The several-dice entry (type 2) starts with diceCount dice; the single entry with one.
+        if (requireActivity().getIntent().getIntExtra("type", 0) == 2) {
+            diceNum = diceCount;
+        }
+        roundText.setText(diceNum + "");
         recordList = findView(R.id.rlv_content);
         recordList.setLayoutManager(new LinearLayoutManager(getContext()));
         recordAdapter = new TouziRecordAdapter(R.layout.item_touzi_layout);
@@ -361,6 +362,7 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
                 diceHistory.clear();
                 recordAdapter.getRecords().clear();
                 recordAdapter.notifyDataSetChanged();
+                historyText.setText("当前历史：" + 0);
                 restartView.setVisibility(View.INVISIBLE);
                 break;
 
@@ -437,6 +439,7 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < diceNum; i++) {
                         placeDice(createDice());
                     }
+                    diceHistory.add(new ArrayList<>(dice));
                     recordAdapter.setRecords(diceHistory);
 
                 } else {
@@ -447,6 +450,7 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < diceNum; i++) {
                         placeDice(createDice());
                     }
+                    diceHistory.add(new ArrayList<>(dice));
                     recordAdapter.setRecords(diceHistory);
                 }
                 historyText.setText("当前历史：" + recordAdapter.getRecords().size());
