@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.lantetia.game.R;
 
 /**
- * Shows progress out of a fixed total of 38. Closing it reports win or lose to the listener.
+ * Shows progress out of a fixed total of 38, with a picture for the next level (type 1) or a loss.
+ * Closing it reports win or lose to the listener.
  */
 public class StartDialog extends AlertDialog implements View.OnClickListener {
 
@@ -58,6 +59,7 @@ public class StartDialog extends AlertDialog implements View.OnClickListener {
         Window dialogWindow = getWindow();
         view = LayoutInflater.from(activity).inflate(R.layout.pop_chuangguan, null);
         image = view.findViewById(R.id.iv_img);
+        image.setImageResource(type == 1 ? R.mipmap.icon_win : R.mipmap.icon_lose);
 
         progressBar = view.findViewById(R.id.progressBar);
         progressText = view.findViewById(R.id.tv_progress);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,11 +66,28 @@ public class LevelTest {
         throw new AssertionError("no card with answer " + answer);
     }
 
-    void tap(int position) {
-        RecyclerView list = board.findViewById(R.id.rlv_content);
+    static View row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.rlv_content);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    void tap(int position) {
+        row(board, position).performClick();
+    }
+
+    /** The image resource a view shows, by name. */
+    static String look(View view, int id) {
+        ImageView image = view.findViewById(id);
+        return view.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Every card on the board shows one look if it is an answer card, the other if not. */
+    void assertCards(String answer, String other) throws Exception {
+        for (int i = 0; i < cards().size(); i++) {
+            assertEquals(answerIds().contains(i) ? answer : other, look(row(board, i), R.id.iv_card));
+        }
     }
 
     String progress(Dialog dialog) {
@@ -90,11 +109,14 @@ public class LevelTest {
         for (int level = 1; level <= 37; level++) {
             assertEquals(level <= 19 ? 21 - level : level - 17, cards().size());
             assertEquals(level <= 19 ? 1 : level - 18, answers());
+            if (level <= 2) assertCards("card_back", "card_back");
             tap(find(false));
+            if (level == 1) assertCards("card_answer", "card_open");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (level < 37) {
                 assertTrue(dialog instanceof StartDialog);
+                assertEquals("icon_win", look(dialog.getWindow().getDecorView(), R.id.iv_img));
                 assertEquals((level + 1) + "/38", progress(dialog));
             } else {
                 assertTrue(dialog instanceof LevelPassDialog);
@@ -115,8 +137,11 @@ public class LevelTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
         assertEquals(19, cards().size());
 
-        tap(find(true));
+        int answer = find(true);
+        tap(answer);
+        assertEquals("card_answer", look(row(board, answer), R.id.iv_card));
         Dialog lost = ShadowDialog.getLatestDialog();
+        assertEquals("icon_lose", look(lost.getWindow().getDecorView(), R.id.iv_img));
         assertEquals("2/38", progress(lost));
         tap(find(false));
         board.onBackPressed();

@@ -11,18 +11,33 @@ import com.lantetia.game.R;
 import com.lantetia.game.entity.ChuangGuanModel;
 
 /**
- * Binds CardItem rows. The card and shadow views are looked up, but nothing is set on them here.
+ * Binds CardItem rows. The card view shows each card's isShow state; the shadow view is looked up
+ * and left as the layout gives it.
  */
 public class CGAdapter extends BaseQuickAdapter<ChuangGuanModel, BaseViewHolder> {
 
     /**
-     * Runs for each bound row. It changes no view, so a recycled row keeps whatever its layout or
-     * earlier use left there.
+     * Runs for each bound row and sets the card's image, so a recycled row never keeps an earlier
+     * card's look.
      */
     @Override
     public void convert(BaseViewHolder holder, ChuangGuanModel item) {
         ImageView ivCard = holder.getView(R.id.iv_card);
         ImageView ivShadow = holder.getView(R.id.iv_shadow);
+        showCard(ivCard, item.getIsShow());
+    }
+
+    /**
+     * isShow 0 shows the card's back, 1 a turned card and 2 a turned answer card.
+     */
+    public static void showCard(ImageView ivCard, int isShow) {
+        if (isShow == 2) {
+            ivCard.setImageResource(R.mipmap.card_answer);
+        } else if (isShow == 1) {
+            ivCard.setImageResource(R.mipmap.card_open);
+        } else {
+            ivCard.setImageResource(R.mipmap.card_back);
+        }
     }
 
     /**

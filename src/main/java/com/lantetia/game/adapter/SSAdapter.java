@@ -11,7 +11,7 @@ import com.lantetia.game.R;
 import com.lantetia.game.entity.ChuangGuanModel;
 
 /**
- * Binds CardItem rows. It only looks up R.id.iv_card and leaves it unchanged.
+ * Binds CardItem rows. R.id.iv_card shows each card's isShow state as CGAdapter does.
  */
 public class SSAdapter extends BaseQuickAdapter<ChuangGuanModel, BaseViewHolder> {
 
@@ -22,5 +22,6 @@ public class SSAdapter extends BaseQuickAdapter<ChuangGuanModel, BaseViewHolder>
     @Override
     public void convert(BaseViewHolder holder, ChuangGuanModel item) {
         ImageView ivCard = holder.getView(R.id.iv_card);
+        CGAdapter.showCard(ivCard, item.getIsShow());
     }
 }

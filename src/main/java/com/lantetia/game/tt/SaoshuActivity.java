@@ -42,7 +42,11 @@ public class SaoshuActivity extends BaseActivity {
         }
         adapter.setNewData(cards);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
-            if (adapter.getData().get(position).getIsDeath() == 1) {
+            // 翻开点中的牌，死亡牌另有样子
+            ChuangGuanModel card = adapter.getData().get(position);
+            card.setIsShow(card.getIsDeath() == 1 ? 2 : 1);
+            adapter.notifyItemChanged(position);
+            if (card.getIsDeath() == 1) {
                 new WinDialog(context).show();
             }
         });
