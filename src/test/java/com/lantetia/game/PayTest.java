@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.lantetia.game.tt.MainActivity;
 import com.lantetia.game.tt.MyApplication;
+import com.lantetia.game.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.LoadingDialogHelper;
 import app.pay.ContactLinkSpan;
-import app.pay.WechatPay;
 import util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,12 @@ public class PayTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    static PayResp payResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        return resp;
+    }
+
     @Test
     public void confirmRunsSignInLookupAndOrderThenEndsUnpaid() throws Exception {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -69,9 +76,16 @@ public class PayTest {
         assertFalse(MyApplication.isGood);
         assertFalse(LoadingDialogHelper.current.isShowing());
 
-        // only the WeChat callback (here, the test's own call) can report a payment
-        WechatPay.INSTANCE.onPaySuccess(activity);
+        // only WeChat's pay result (here, the test's own call) can report a payment
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        entry.onResp(payResult(-2));
+        assertFalse(MyApplication.isGood);
+        assertTrue(entry.isFinishing());
+        entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        entry.onResp(payResult(0));
+        awaitToast("支付成功");
         assertTrue(MyApplication.isGood);
+        assertTrue(entry.isFinishing());
         MyApplication.isGood = false;
         RuntimeEnvironment.getApplication().onCreate();
         assertTrue(MyApplication.isGood);
