@@ -68,8 +68,7 @@ public class DiceTest {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             ImageView die = child instanceof ImageView ? (ImageView) child : child.findViewById(R.id.iv_touzi);
-            int res = shadowOf(die.getDrawable()).getCreatedFromResId();
-            faces.append(dice.getResources().getResourceEntryName(res).charAt("ic_touzi".length()));
+            faces.append(LevelTest.look(die).charAt("ic_touzi".length()));
         }
         return faces.toString();
     }

@@ -77,16 +77,15 @@ public class LevelTest {
         row(board, position).performClick();
     }
 
-    /** The image resource a view shows, by name. */
-    static String look(View view, int id) {
-        ImageView image = view.findViewById(id);
-        return view.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
+    /** The image resource an image view shows, by name. */
+    static String look(ImageView image) {
+        return image.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     /** Every card on the board shows one look if it is an answer card, the other if not. */
     void assertCards(String answer, String other) throws Exception {
         for (int i = 0; i < cards().size(); i++) {
-            assertEquals(answerIds().contains(i) ? answer : other, look(row(board, i), R.id.iv_card));
+            assertEquals(answerIds().contains(i) ? answer : other, look(row(board, i).findViewById(R.id.iv_card)));
         }
     }
 
@@ -116,7 +115,7 @@ public class LevelTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (level < 37) {
                 assertTrue(dialog instanceof StartDialog);
-                assertEquals("icon_win", look(dialog.getWindow().getDecorView(), R.id.iv_img));
+                assertEquals("icon_win", look(dialog.findViewById(R.id.iv_img)));
                 assertEquals((level + 1) + "/38", progress(dialog));
             } else {
                 assertTrue(dialog instanceof LevelPassDialog);
@@ -139,9 +138,9 @@ public class LevelTest {
 
         int answer = find(true);
         tap(answer);
-        assertEquals("card_answer", look(row(board, answer), R.id.iv_card));
+        assertEquals("card_answer", look(row(board, answer).findViewById(R.id.iv_card)));
         Dialog lost = ShadowDialog.getLatestDialog();
-        assertEquals("icon_lose", look(lost.getWindow().getDecorView(), R.id.iv_img));
+        assertEquals("icon_lose", look(lost.findViewById(R.id.iv_img)));
         assertEquals("2/38", progress(lost));
         tap(find(false));
         board.onBackPressed();

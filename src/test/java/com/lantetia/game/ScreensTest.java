@@ -76,17 +76,17 @@ public class ScreensTest {
         assertEquals(SaoshuActivity.CARD_COUNT, grid.getAdapter().getItemCount());
         int deaths = 0;
         for (int i = 0; i < SaoshuActivity.CARD_COUNT; i++) {
-            assertEquals("card_back", LevelTest.look(LevelTest.row(saoshu, i), R.id.iv_card));
+            assertEquals("card_back", LevelTest.look(LevelTest.row(saoshu, i).findViewById(R.id.iv_card)));
             LevelTest.row(saoshu, i).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (saoshu.adapter.getData().get(i).getIsDeath() == 1) {
-                assertEquals("card_answer", LevelTest.look(LevelTest.row(saoshu, i), R.id.iv_card));
+                assertEquals("card_answer", LevelTest.look(LevelTest.row(saoshu, i).findViewById(R.id.iv_card)));
                 deaths++;
                 assertTrue(dialog instanceof WinDialog);
                 break;
             }
             assertNull(dialog);
-            assertEquals("card_open", LevelTest.look(LevelTest.row(saoshu, i), R.id.iv_card));
+            assertEquals("card_open", LevelTest.look(LevelTest.row(saoshu, i).findViewById(R.id.iv_card)));
         }
         assertEquals(1, deaths);
     }
