@@ -103,10 +103,13 @@ public class RemoteTextFetcher {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            bout.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                bout.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
 
         return bout.toByteArray();
     }

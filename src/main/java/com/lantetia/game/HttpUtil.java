@@ -101,10 +101,13 @@ public class HttpUtil {
         int len = 0;
         byte[] buffer = new byte[1024];
         //循环读取
-        while ((len = is.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         return bos.toByteArray();
     }
 }

@@ -31,6 +31,7 @@ public class p_2 implements Drawable.Callback {
             final Drawable.Callback targetCallback = weakCallback.get();
             if (targetCallback == null) {
                 a.remove(weakCallback);
+                i--;
             }
         }
         a.addIfAbsent(new a_2(callback));
@@ -42,6 +43,7 @@ public class p_2 implements Drawable.Callback {
             final Drawable.Callback targetCallback = weakCallback.get();
             if (targetCallback == null || targetCallback == callback) { //targetCallback == callback removes current callback and callbacks that became null
                 a.remove(weakCallback);
+                i--;
             }
         }
     }
@@ -59,6 +61,7 @@ public class p_2 implements Drawable.Callback {
                 }
             } else {
                 a.remove(weakCallback);
+                i--;
             }
         }
     }
@@ -72,6 +75,7 @@ public class p_2 implements Drawable.Callback {
                 targetCallback.scheduleDrawable(drawable, runnable, when);
             } else {
                 a.remove(weakCallback);
+                i--;
             }
         }
     }
@@ -85,6 +89,7 @@ public class p_2 implements Drawable.Callback {
                 targetCallback.unscheduleDrawable(drawable, runnable);
             } else {
                 a.remove(weakCallback);
+                i--;
             }
         }
     }

@@ -132,6 +132,12 @@ public class DiceTest {
     }
 
     @Test
+    public void leavingBeforeTheStartButtonIsWiredDoesNotCrash() {
+        Robolectric.buildActivity(TouziActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
     public void sixteenthRollOfTheDayOpensPayDialog() throws Exception {
         PrefsHelper.putInt(RuntimeEnvironment.getApplication(), PrefKeys.getPlayCountKey(), 14);
         openDice(R.id.iv_single);

@@ -2,6 +2,7 @@ package com.lantetia.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantetia.game.adapter.CGAdapter;
@@ -20,10 +22,13 @@ import com.lantetia.game.entity.ChuangGuanModel;
 import com.lantetia.game.tt.ChuangGuanActivity;
 import com.lantetia.game.tt.ChuangGuanStartActivity;
 import com.lantetia.game.tt.ChuanggGuanGuizeActivity;
+import com.lantetia.game.v2.ChuangGuanFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -124,6 +129,23 @@ public class LevelTest {
         }
         assertEquals(20, cards().size());
         assertEquals(1, answers());
+    }
+
+    /** The fragment form of the board, in a bare host: back closes it, and leaving in the pause after a pass is safe. */
+    @Test
+    public void fragmentBoardBackClosesAndLeavingInThePauseIsSafe() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChuangGuanFragment fragment = new ChuangGuanFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        board = host.get();
+        int safe = 0;
+        while (fragment.answers.contains(safe)) safe++;
+        tap(safe);
+        board.findViewById(R.id.iv_back).performClick();
+        assertTrue(board.isFinishing());
+        host.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

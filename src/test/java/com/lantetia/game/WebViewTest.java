@@ -1,6 +1,7 @@
 package com.lantetia.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,12 +81,12 @@ public class WebViewTest {
     }
 
     @Test
-    public void backWithHistoryGoesBackThenCloses() {
+    public void backWithHistoryStepsBackAndStays() {
         WebViewActivity page = open("https://shop.example/p");
         shadowOf(page.webView).setCanGoBack(true);
         page.onBackPressed();
         assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
-        assertTrue(page.isFinishing());
+        assertFalse(page.isFinishing());
     }
 
     @Test

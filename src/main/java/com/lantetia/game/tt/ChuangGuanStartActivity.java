@@ -178,6 +178,7 @@ public class ChuangGuanStartActivity extends BaseActivity implements View.OnClic
                     if (targetIds.get(j) == i) {
                         //目标卡关闭
                         adapter.getData().set(i, new ChuangGuanModel(0, 1, i, 0, 0));
+                        break;
                     } else {
                         //非目标卡关闭
                         adapter.getData().set(i, new ChuangGuanModel(0, 0, i, 0, 0));

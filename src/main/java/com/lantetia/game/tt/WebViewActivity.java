@@ -99,10 +99,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // A goods-detail link makes the WebView reload the starting url. Returning false
-                // still lets the WebView handle the requested URL itself.
+                // A goods-detail link makes the WebView reload the starting url in its place. Any
+                // other URL returns false, so the WebView handles it itself.
                 if (url.contains("product/index/goodsDetail")) {
                     webView.loadUrl(WebViewActivity.this.url);
+                    return true;
                 }
 
                 return false;
@@ -256,9 +257,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * This is reached from both the back button and the system back key. Every path ends in
-     * finish(). When the page has history, "goreturntype" in the starting url wins and sends
-     * result code 2001 carrying its value. Otherwise gobacktype=1 closes the page.
+     * This is reached from both the back button and the system back key. When the page has
+     * history, "goreturntype" in the starting url wins and sends result code 2001 carrying its
+     * value, gobacktype=1 closes the page, and otherwise the page steps back in its history.
+     * Without history the screen closes.
      */
     public void handleBack() {
         if (webView.canGoBack()) {
@@ -276,6 +278,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     finish();
                 } else {
                     webView.goBack();
+                    return;
                 }
             }
         }

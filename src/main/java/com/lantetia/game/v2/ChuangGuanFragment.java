@@ -197,6 +197,7 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
                 for (int j = 0; j < answers.size(); j++) {
                     if (answers.get(j) == i) {
                         adapter.getData().set(i, new ChuangGuanModel(0, 1, i, 0, 0));
+                        break;
 
                     } else {
                         adapter.getData().set(i, new ChuangGuanModel(0, 0, i, 0, 0));
@@ -209,6 +210,9 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.iv_back:
+                getActivity().finish();
+                break;
             case R.id.tv_gz:
                 startActivity(new Intent().setClass(getContext(), ChuanggGuanGuizeActivity.class));
                 break;
@@ -216,7 +220,8 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
     }
 
     private void showStartDialog() {
-        if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
+        // The fragment may have left its activity during the one-second pause.
+        if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             // Mode 1 introduces the new level. Accepting builds its board, and declining restarts
             // at level 1.
             dialog = new StartDialog(getActivity(), 1, level, new StartDialog.ChuangguanListener() {

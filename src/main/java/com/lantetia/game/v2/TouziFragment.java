@@ -320,10 +320,13 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
         findView(R.id.iv_sz).setOnClickListener(this);
 
         // The start button gets its listener 300 ms after setup, so taps in that window do
-        // nothing.
+        // nothing. A view destroyed in that window gets none.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) {
+                    return;
+                }
                 startButton = findView(R.id.iv_start);
                 startButton.setOnClickListener(TouziFragment.this);
             }
