@@ -1,7 +1,5 @@
 package com.lantetia.game.v2;
 
-import app.annotations.NonNullArg;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,13 +50,13 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public View onCreateView(@NonNullArg LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_chuangguan_start, container, false);
         return view;
     }
 
     @Override
-    public void onViewCreated(@NonNullArg View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
     }
