@@ -5,44 +5,44 @@ import android.widget.ImageView;
 /**
  * 骰子对象封装
  * 1.image 骰子的ImageView
- * 2.column 骰子的位置列
- * 3.row 骰子的位置行
+ * 2.state 骰子的图片组，0为普通图片
+ * 3.point 骰子的点数
  */
 public class DiceItem {
     /**
-     * Public fields and setters both allow changes; column and row hold the die's grid position
-     * and are never checked against the grid size here.
+     * Public fields and setters both allow changes; state and point are never checked against the
+     * image sets or faces here.
      */
     public ImageView image;
-    public int column,row;
+    public int state,point;
 
-    public DiceItem(ImageView image, int column, int row) {
+    public DiceItem(ImageView image, int state, int point) {
         this.image = image;
-        this.column = column;
-        this.row = row;
+        this.state = state;
+        this.point = point;
     }
 
     public ImageView getImage() {
         return image;
     }
 
-    public int getRow() {
-        return row;
+    public int getPoint() {
+        return point;
     }
 
-    public int getColumn() {
-        return column;
+    public int getState() {
+        return state;
     }
 
     public void setImage(ImageView image) {
         this.image = image;
     }
 
-    public void setRow(int row) {
-        this.row = row;
+    public void setPoint(int point) {
+        this.point = point;
     }
 
-    public void setColumn(int column) {
-        this.column = column;
+    public void setState(int state) {
+        this.state = state;
     }
 }

@@ -40,36 +40,36 @@ public class TouziRecordAdapter extends BaseQuickAdapter<List<List<DiceItem>>, B
             ImageView iv = v.findViewById(R.id.iv_touzi);
             // State 0 picks the plain die images; any other state picks the images with the
             // trailing underscore.
-            if (items.get(holder.getLayoutPosition()).get(i).getColumn() == 0) {
+            if (items.get(holder.getLayoutPosition()).get(i).getState() == 0) {
                 // Points 1 to 6 each map to one image. Any other point leaves the image the layout
                 // gives the fresh view.
-                if (items.get(holder.getLayoutPosition()).get(i).getRow() == 1) {
+                if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 1) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi1));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 2) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 2) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi2));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 3) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 3) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi3));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 4) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 4) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi4));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 5) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 5) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi5));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 6) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 6) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi6));
                 }
             } else {
                 // This is the same mapping from point to image as above, using the alternate image
                 // set.
-                if (items.get(holder.getLayoutPosition()).get(i).getRow() == 1) {
+                if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 1) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi1_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 2) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 2) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi2_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 3) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 3) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi3_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 4) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 4) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi4_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 5) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 5) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi5_));
-                } else if (items.get(holder.getLayoutPosition()).get(i).getRow() == 6) {
+                } else if (items.get(holder.getLayoutPosition()).get(i).getPoint() == 6) {
                     iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_touzi6_));
                 }
             }

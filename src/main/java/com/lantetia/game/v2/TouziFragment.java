@@ -98,7 +98,7 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
                 } else {
                     int sum = 0;
                     for (DiceItem item : dice) {
-                        sum += item.getRow();
+                        sum += item.getPoint();
                     }
                     resultText.setText("点数：" + sum);
                     playCount++;
