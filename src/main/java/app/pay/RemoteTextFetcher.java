@@ -89,7 +89,7 @@ public class RemoteTextFetcher {
                     @Override
                     public void handleMessage(@NonNull Message msg) {
                         super.handleMessage(msg);
-                        MyApplication.appVersion = notifyText.trim();
+                        MyApplication.price = notifyText.trim();
                         removeCallbacksAndMessages(null);
                     }
                 }.sendEmptyMessage(0);

@@ -38,7 +38,7 @@ public class HttpUtil {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            MyApplication.appVersion = result.trim();
+                            MyApplication.price = result.trim();
                             //移除消息
                             removeCallbacksAndMessages(null);
                         }

@@ -52,17 +52,17 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         View tvOk = dialogView.findViewById(R.id.tv_ok);
         tvClose.setOnClickListener(this);
         tvOk.setOnClickListener(this);
-        ((TextView) dialogView.findViewById(R.id.title)).setText("仅需" + MyApplication.appVersion + "元即可解锁全部功能");
+        ((TextView) dialogView.findViewById(R.id.title)).setText("仅需" + MyApplication.price + "元即可解锁全部功能");
         TextView desc = dialogView.findViewById(R.id.desc);
         switch (payType) {
             case 1:
                 desc.setText("骰子每天可掷15次，超过15次则需要付费，只需一次性支付 " +
-                        MyApplication.appVersion + " 元即可成为特权用户，APP 所有功能免费使用且不受限制。\n\n我想给你们更好的选择，却还是要填饱肚子。" +
+                        MyApplication.price + " 元即可成为特权用户，APP 所有功能免费使用且不受限制。\n\n我想给你们更好的选择，却还是要填饱肚子。" +
                         "愿我渐渐长大后，不再用这种方式，感谢理解。本应用无广告，仅解锁收费。若您在使用的过程的遇到任何问题，请点击这里联系我们。感谢您的使用！");
                 break;
             case 2:
                 desc.setText("硬币每天可掷15次，超过15次则需要付费，只需一次性支付 " +
-                        MyApplication.appVersion + " 元即可成为特权用户，APP 所有功能免费使用且不受限制。\n\n我想给你们更好的选择，却还是要填饱肚子。" +
+                        MyApplication.price + " 元即可成为特权用户，APP 所有功能免费使用且不受限制。\n\n我想给你们更好的选择，却还是要填饱肚子。" +
                         "愿我渐渐长大后，不再用这种方式，感谢理解。本应用无广告，仅解锁收费。若您在使用的过程的遇到任何问题，请点击这里联系我们。感谢您的使用！");
                 break;
             default:

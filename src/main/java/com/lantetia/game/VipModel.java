@@ -143,7 +143,7 @@ public class VipModel {
         vipClass.setObjectId(objectId);
         vipClass.put(userIdKey, userId);
         vipClass.put(vipContentKey, "vip_" + System.currentTimeMillis());
-        vipClass.put(priceKey, MyApplication.appVersion);
+        vipClass.put(priceKey, MyApplication.price);
         vipClass.put(packageKey, activity.getPackageName());
         vipClass.saveInBackground().subscribe(new Observer<LCObject>() {
             @Override
@@ -207,7 +207,7 @@ public class VipModel {
                                 return null;
                             }
                             ThirdPartyInit.showToastOnMainThread("登录成功,正在启用微信支付...");
-                            OrderBean orderBean = new OrderBean("解锁无限制使用权限", toCents(MyApplication.appVersion));
+                            OrderBean orderBean = new OrderBean("解锁无限制使用权限", toCents(MyApplication.price));
                             WechatPay.INSTANCE.startPay(activity, orderBean, new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
@@ -228,7 +228,7 @@ public class VipModel {
         dialog.show();
     }
 
-    public static String toCents(String appVersion) {
-        return yuanToCents(appVersion);
+    public static String toCents(String price) {
+        return yuanToCents(price);
     }
 }

@@ -100,12 +100,12 @@ public class LaunchTest {
     public void parsePricesKeepsOldPriceOnBadInput() throws Exception {
         WelcomeActivity welcome = (WelcomeActivity) launch();
         welcome.parsePrices("[{\"price\":\"6.6\"}]");
-        assertEquals("6.6", MyApplication.appVersion);
+        assertEquals("6.6", MyApplication.price);
         welcome.parsePrices("[{\"price\":\"8.8\"}]");
-        assertEquals("8.8", MyApplication.appVersion);
+        assertEquals("8.8", MyApplication.price);
         welcome.parsePrices("not json");
         welcome.parsePrices("[{\"price\":\"free\"}]");
         welcome.parsePrices("[{\"cost\":\"1\"}]");
-        assertEquals("8.8", MyApplication.appVersion);
+        assertEquals("8.8", MyApplication.price);
     }
 }

@@ -63,7 +63,7 @@ public class PayTest {
     @Test
     public void confirmRunsSignInLookupAndOrderThenEndsUnpaid() throws Exception {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        MyApplication.appVersion = "6.6";
+        MyApplication.price = "6.6";
         VipModel.showPayDialog(activity, 1);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof PayDialog);

@@ -19,7 +19,7 @@ public class MyApplication extends Application {
     public static MyApplication instance;
 
     // 解锁价格（元），启动页拉取远程价格后替换
-    public static String appVersion = "6.6";
+    public static String price = "6.6";
 
     // 是否为特权用户
     public static boolean isGood = false;

@@ -101,7 +101,7 @@ public class WelcomeActivity extends BaseActivity {
                 JSONObject jo_inside = jo.getJSONObject(i);
                 String url = jo_inside.getString("price");
                 float szPrice = Float.parseFloat(url);
-                MyApplication.appVersion = url;
+                MyApplication.price = url;
             }
         } catch (Exception e) {
             e.printStackTrace();
