@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-public class s extends t_2 {
+public class RenderTask extends t_2 {
 
-    public s(final e_2 gifDrawable) {
+    public RenderTask(final e_2 gifDrawable) {
         super(gifDrawable);
     }
 

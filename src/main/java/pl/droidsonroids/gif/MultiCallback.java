@@ -12,37 +12,37 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A {@link Drawable.Callback} that forwards invalidate, schedule and unschedule calls
  * to multiple weakly referenced {@link Drawable.Callback}s.
  */
-public class p_2 implements Drawable.Callback {
-    public final CopyOnWriteArrayList<a_2> a = new CopyOnWriteArrayList<>();
+public class MultiCallback implements Drawable.Callback {
+    public final CopyOnWriteArrayList<CallbackWeakReference> callbacks = new CopyOnWriteArrayList<>();
     // when set, View targets are invalidated as a whole instead of per drawable
-    public final boolean b;
+    public final boolean useViewInvalidate;
 
-    public p_2() {
+    public MultiCallback() {
         this(false);
     }
 
-    public p_2(boolean invalidateViews) {
-        this.b = invalidateViews;
+    public MultiCallback(boolean useViewInvalidate) {
+        this.useViewInvalidate = useViewInvalidate;
     }
 
-    public void a(Drawable.Callback callback) {
-        for (int i = 0; i < a.size(); i++) {
-            final a_2 weakCallback = a.get(i);
+    public void addView(Drawable.Callback callback) {
+        for (int i = 0; i < callbacks.size(); i++) {
+            final CallbackWeakReference weakCallback = callbacks.get(i);
             final Drawable.Callback targetCallback = weakCallback.get();
             if (targetCallback == null) {
-                a.remove(weakCallback);
+                callbacks.remove(weakCallback);
                 i--;
             }
         }
-        a.addIfAbsent(new a_2(callback));
+        callbacks.addIfAbsent(new CallbackWeakReference(callback));
     }
 
-    public void b(final Drawable.Callback callback) {
-        for (int i = 0; i < a.size(); i++) {
-            final a_2 weakCallback = a.get(i);
+    public void removeView(final Drawable.Callback callback) {
+        for (int i = 0; i < callbacks.size(); i++) {
+            final CallbackWeakReference weakCallback = callbacks.get(i);
             final Drawable.Callback targetCallback = weakCallback.get();
             if (targetCallback == null || targetCallback == callback) { //targetCallback == callback removes current callback and callbacks that became null
-                a.remove(weakCallback);
+                callbacks.remove(weakCallback);
                 i--;
             }
         }
@@ -50,17 +50,17 @@ public class p_2 implements Drawable.Callback {
 
     @Override
     public void invalidateDrawable(@NonNull final Drawable drawable) {
-        for (int i = 0; i < a.size(); i++) {
-            final a_2 weakCallback = a.get(i);
+        for (int i = 0; i < callbacks.size(); i++) {
+            final CallbackWeakReference weakCallback = callbacks.get(i);
             final Drawable.Callback targetCallback = weakCallback.get();
             if (targetCallback != null) {
-                if (b && (targetCallback instanceof View)) {
+                if (useViewInvalidate && (targetCallback instanceof View)) {
                     ((View) targetCallback).invalidate();
                 } else {
                     targetCallback.invalidateDrawable(drawable);
                 }
             } else {
-                a.remove(weakCallback);
+                callbacks.remove(weakCallback);
                 i--;
             }
         }
@@ -68,13 +68,13 @@ public class p_2 implements Drawable.Callback {
 
     @Override
     public void scheduleDrawable(@NonNull final Drawable drawable, @NonNull final Runnable runnable, final long when) {
-        for (int i = 0; i < a.size(); i++) {
-            final a_2 weakCallback = a.get(i);
+        for (int i = 0; i < callbacks.size(); i++) {
+            final CallbackWeakReference weakCallback = callbacks.get(i);
             final Drawable.Callback targetCallback = weakCallback.get();
             if (targetCallback != null) {
                 targetCallback.scheduleDrawable(drawable, runnable, when);
             } else {
-                a.remove(weakCallback);
+                callbacks.remove(weakCallback);
                 i--;
             }
         }
@@ -82,20 +82,20 @@ public class p_2 implements Drawable.Callback {
 
     @Override
     public void unscheduleDrawable(@NonNull final Drawable drawable, @NonNull final Runnable runnable) {
-        for (int i = 0; i < a.size(); i++) {
-            final a_2 weakCallback = a.get(i);
+        for (int i = 0; i < callbacks.size(); i++) {
+            final CallbackWeakReference weakCallback = callbacks.get(i);
             final Drawable.Callback targetCallback = weakCallback.get();
             if (targetCallback != null) {
                 targetCallback.unscheduleDrawable(drawable, runnable);
             } else {
-                a.remove(weakCallback);
+                callbacks.remove(weakCallback);
                 i--;
             }
         }
     }
 
-    public static final class a_2 extends WeakReference<Drawable.Callback> {
-        public a_2(final Drawable.Callback referent) {
+    public static final class CallbackWeakReference extends WeakReference<Drawable.Callback> {
+        public CallbackWeakReference(final Drawable.Callback referent) {
             super(referent);
         }
 
@@ -107,7 +107,7 @@ public class p_2 implements Drawable.Callback {
 
         @Override
         public boolean equals(final Object o) {
-            return this == o || !(o == null || this.getClass() != o.getClass()) && this.get() == ((a_2) o).get();
+            return this == o || !(o == null || this.getClass() != o.getClass()) && this.get() == ((CallbackWeakReference) o).get();
         }
     }
 }
