@@ -47,7 +47,7 @@ public class LoadingDialogHelper extends Dialog {
         this.setCancelable(false);
         this.context = context;
         view = getLayoutInflater().inflate(R.layout.dialog_progress, null);
-        messageView = (TextView) view.findViewById(R.id.textview_message);
+        messageView = view.findViewById(R.id.textview_message);
         this.setContentView(view);
     }
 

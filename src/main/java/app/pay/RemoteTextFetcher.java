@@ -46,8 +46,7 @@ public class RemoteTextFetcher {
             if (code == 200) {
                 InputStream is = connection.getInputStream();
                 byte[] bt = readStream(is);
-                String ret = new String(bt, StandardCharsets.UTF_8);//返回结果
-                final String notifyText = ret;
+                final String notifyText = new String(bt, StandardCharsets.UTF_8);//返回结果
 
                 // 在主线程处理结果
                 new Handler(Looper.getMainLooper()) {
@@ -81,8 +80,7 @@ public class RemoteTextFetcher {
             if (code == 200) {
                 InputStream is = connection.getInputStream();
                 byte[] bt = readStream(is);
-                String ret = new String(bt, StandardCharsets.UTF_8);//返回结果
-                final String notifyText = ret;
+                final String notifyText = new String(bt, StandardCharsets.UTF_8);//返回结果
 
                 // 在主线程保存结果
                 new Handler(Looper.getMainLooper()) {

@@ -38,10 +38,10 @@ public class ChouqianActivity extends BaseActivity implements View.OnClickListen
     public void initViews() {
         super.initViews();
 
-        ivStart = (ImageView) findView(R.id.iv_start);
+        ivStart = findView(R.id.iv_start);
         findView(R.id.iv_back).setOnClickListener(this);
         findView(R.id.tv_gz).setOnClickListener(this);
-        tvModify = (TextView) findView(R.id.tv_modify);
+        tvModify = findView(R.id.tv_modify);
         tvModify.setOnClickListener(this);
         ivStart.setOnClickListener(this);
 

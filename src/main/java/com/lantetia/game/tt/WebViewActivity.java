@@ -212,7 +212,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         GoodsJsBridge goodsJsBridge = new GoodsJsBridge();
         // Page scripts reach GoodsJsBridge under the name "goToApp".
         webView.addJavascriptInterface(goodsJsBridge, "goToApp");
-        long time = System.currentTimeMillis();
 
         hook();
         webView.loadUrl(url);
@@ -237,7 +236,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         progressBar.setMax(100);
         progressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.color_progressbar));
 
@@ -265,7 +264,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public void handleBack() {
         if (webView.canGoBack()) {
             Uri uri = Uri.parse(url);
-            String goreturntype = (String) uri.getQueryParameter("goreturntype");
+            String goreturntype = uri.getQueryParameter("goreturntype");
             if (null != goreturntype) {
                 Intent intent = new Intent();
                 intent.putExtra("goreturntype", uri.getQueryParameter("goreturntype"));

@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseActivity {
             for (int i = 0; i < jo.length(); i++) {
                 JSONObject jo_inside = jo.getJSONObject(i);
                 String url = jo_inside.getString("price");
-                float szPrice = Float.parseFloat(url);
+                Float.parseFloat(url);
                 MyApplication.price = url;
             }
         } catch (Exception e) {

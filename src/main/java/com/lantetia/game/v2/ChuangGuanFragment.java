@@ -51,8 +51,7 @@ public class ChuangGuanFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_chuangguan_start, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_chuangguan_start, container, false);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
                     // Each die's box is built from its current view position plus the shared die
                     // size, since all dice are the same size.
                     Rect r1 = new Rect((int) dice.getImage().getX(), (int) dice.getImage().getY(), (int) dice.getImage().getX() + diceWidth, (int) dice.getImage().getY() + diceHeight);
-                    Rect r2 = new Rect(position[0], position[1], position[0] + (int) diceWidth, position[1] + diceHeight);
+                    Rect r2 = new Rect(position[0], position[1], position[0] + diceWidth, position[1] + diceHeight);
                     if (Rect.intersects(r1, r2)) {
                         collision = true;
                         break;
@@ -180,10 +180,8 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
      */
     private int[] randomPosition(int w, int h) {
         int[] pos = {0, 0};
-        int cw = areaWidth;
-        int ch = areaHeight;
-        pos[0] = new Random().nextInt(cw - h);
-        pos[1] = new Random().nextInt(ch - w);
+        pos[0] = new Random().nextInt(areaWidth - h);
+        pos[1] = new Random().nextInt(areaHeight - w);
         return pos;
     }
 
