@@ -18,20 +18,20 @@ object LoginHelper {
                         private val onFailed: (() -> Unit)
     ) : UMAuthListener {
 
-        override fun onComplete(p0: SHARE_MEDIA?, p1: Int, userInfo: MutableMap<String, String>?) {
+        override fun onComplete(shareMedia: SHARE_MEDIA?, action: Int, userInfo: MutableMap<String, String>?) {
             if (userInfo == null) return
             platform = if (media == SHARE_MEDIA.QQ) "qq" else "weixin"
             ThirdPartyInit.showToastOnMainThread("正在登录中...")
             VipModel.checkUserIdentity(activity, userInfo, onResult)
         }
 
-        override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+        override fun onCancel(shareMedia: SHARE_MEDIA?, action: Int) {
             onFailed()
         }
 
-        override fun onStart(p0: SHARE_MEDIA?) {}
+        override fun onStart(shareMedia: SHARE_MEDIA?) {}
 
-        override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+        override fun onError(shareMedia: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
             onFailed()
         }
     }
@@ -39,13 +39,13 @@ object LoginHelper {
     fun login(
         context: Activity,
         shareMedia: SHARE_MEDIA,
-        consumer: ((id: Int) -> Unit),
-        consumer2: (() -> Unit)
+        onResult: ((id: Int) -> Unit),
+        onFailed: (() -> Unit)
     ) {
         UMShareAPI.get(context).getPlatformInfo(
             context,
             shareMedia,
-            LoginListener(shareMedia, context, consumer, consumer2)
+            LoginListener(shareMedia, context, onResult, onFailed)
         )
     }
 

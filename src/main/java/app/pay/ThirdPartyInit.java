@@ -79,12 +79,12 @@ public class ThirdPartyInit {
         currentToast.show();
     }
 
-    // 📌 暴露 appContext 的 getter
+    // 暴露 appContext 的 getter
     public static Context getAppContext() {
         return appContext;
     }
 
-    // 📌 暴露 appContext 的 setter
+    // 暴露 appContext 的 setter
     public static void setAppContext(Context context) {
         appContext = context;
     }

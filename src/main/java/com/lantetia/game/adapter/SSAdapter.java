@@ -11,7 +11,7 @@ import com.lantetia.game.R;
 import com.lantetia.game.entity.ChuangGuanModel;
 
 /**
- * Binds CardItem rows. R.id.iv_card shows each card's isShow state as CGAdapter does.
+ * Binds ChuangGuanModel rows. R.id.iv_card shows each card's isShow state as CGAdapter does.
  */
 public class SSAdapter extends BaseQuickAdapter<ChuangGuanModel, BaseViewHolder> {
 

@@ -50,7 +50,7 @@ public class ChuangGuanStartActivity extends BaseActivity implements View.OnClic
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 if (adapter.getData().get(position).getType() != 0)
                     return;  //已完成通关的卡，不能翻
                 if (busy)

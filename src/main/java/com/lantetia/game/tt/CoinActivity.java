@@ -21,11 +21,11 @@ public class CoinActivity extends BaseActivity implements View.OnClickListener {
 
     private GifImageView coinImage;
     private ImageView start;
-    private TextView s0;
-    private TextView s1;
+    private TextView headsText;
+    private TextView tailsText;
     private int coins = 0;
-    private int count_s0 = 0;
-    private int count_s1 = 0;
+    private int headsCount = 0;
+    private int tailsCount = 0;
     private boolean running = true;
 
     @Override
@@ -41,8 +41,8 @@ public class CoinActivity extends BaseActivity implements View.OnClickListener {
         TextView retry = findView(R.id.restart);
         retry.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         retry.setOnClickListener(this);
-        s0 = findView(R.id.s0);
-        s1 = findView(R.id.s1);
+        headsText = findView(R.id.s0);
+        tailsText = findView(R.id.s1);
         coinImage = findView(R.id.iv_coin);
         start = findView(R.id.start);
         coins = PrefsHelper.getInt(this, PrefKeys.getPrefix() + "coin", 0);
@@ -62,41 +62,41 @@ public class CoinActivity extends BaseActivity implements View.OnClickListener {
                         return;
                     }
                     if (new Random().nextBoolean()) {
-                        count_s0++;
+                        headsCount++;
 
-                        s0.postDelayed(() -> {
+                        headsText.postDelayed(() -> {
                             running = true;
-                            s0.setText(String.valueOf(count_s0));
+                            headsText.setText(String.valueOf(headsCount));
                             start.setImageResource(R.mipmap.icon_zm);
                             coins++;
                             PrefsHelper.putInt(this, PrefKeys.getPrefix() + "coin", coins);
                         }, 1200);
 
                         coinImage.setImageResource(R.mipmap.s0);
-                        GifDrawable gitD = (GifDrawable) coinImage.getDrawable();
-                        gitD.setLoopCount(1);
+                        GifDrawable gifDrawable = (GifDrawable) coinImage.getDrawable();
+                        gifDrawable.setLoopCount(1);
                     } else {
-                        count_s1++;
-                        s1.postDelayed(() -> {
+                        tailsCount++;
+                        tailsText.postDelayed(() -> {
                             running = true;
-                            s1.setText(String.valueOf(count_s1));
+                            tailsText.setText(String.valueOf(tailsCount));
                             start.setImageResource(R.mipmap.icon_fm);
                             coins++;
                             PrefsHelper.putInt(this, PrefKeys.getPrefix() + "coin", coins);
                         }, 1200);
 
                         coinImage.setImageResource(R.mipmap.s1);
-                        GifDrawable gitD = (GifDrawable) coinImage.getDrawable();
-                        gitD.setLoopCount(1);
+                        GifDrawable gifDrawable = (GifDrawable) coinImage.getDrawable();
+                        gifDrawable.setLoopCount(1);
                     }
                 }
                 running = false;
                 break;
             case R.id.restart:
-                s0.setText("0");
-                s1.setText("0");
-                count_s0 = 0;
-                count_s1 = 0;
+                headsText.setText("0");
+                tailsText.setText("0");
+                headsCount = 0;
+                tailsCount = 0;
                 break;
         }
     }

@@ -92,8 +92,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 handler.sendEmptyMessageDelayed(0, 5000);
             }
 
@@ -110,8 +110,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
-            View view, xview;
-            CustomViewCallback xvication;
+            View view, customView;
+            CustomViewCallback customViewCallback;
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
@@ -145,14 +145,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             public void onHideCustomView() {
                 // The fullscreen callback is told once and then cleared, so a repeated hide does
                 // not notify it again.
-                if (null != xvication) {
-                    xvication.onCustomViewHidden();
-                    xvication = null;
+                if (null != customViewCallback) {
+                    customViewCallback.onCustomViewHidden();
+                    customViewCallback = null;
                 }
                 // 退出全屏，显示原来的 view
-                if (null != xview) {
-                    ViewGroup viewGroup = (ViewGroup) xview.getParent();
-                    viewGroup.removeView(xview);
+                if (null != customView) {
+                    ViewGroup viewGroup = (ViewGroup) customView.getParent();
+                    viewGroup.removeView(customView);
                     viewGroup.addView(view);
                 }
             }
@@ -168,7 +168,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         // nothing is fetched.
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(final String s, String s1, final String s2, String s3, long l) {
+            public void onDownloadStart(final String url, String userAgent, final String contentDisposition, String mimetype, long contentLength) {
                 new AlertDialog.Builder(WebViewActivity.this).setTitle("allow to download？")
                         .setPositiveButton("yes", new DialogInterface.OnClickListener() {
 

@@ -21,7 +21,7 @@ import app.dialog.PrivacyDialog;
 
 /**
  * Splash screen. It starts the price fetch, then either asks for privacy consent or moves on to
- * IndexActivity after one second.
+ * MainActivity after one second.
  */
 public class WelcomeActivity extends BaseActivity {
 
@@ -45,10 +45,10 @@ public class WelcomeActivity extends BaseActivity {
         // has agreed.
         fetchPriceAsync();
         //读取app首次进入的标记
-        String perference = PrefsHelper.getString(context, PrefsHelper.KEY_AGREED, "");
+        String agreed = PrefsHelper.getString(context, PrefsHelper.KEY_AGREED, "");
         // An empty stored value means the user has not agreed yet. onAgree stores "1".
-        if (perference.isEmpty()) {
-            showUpdateDialog();
+        if (agreed.isEmpty()) {
+            showPrivacyDialog();
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -80,11 +80,11 @@ public class WelcomeActivity extends BaseActivity {
                     .readTimeout(3000, TimeUnit.MILLISECONDS)
                     .retryOnConnectionFailure(false)
                     .build();
-            Request fenshenRequest = new Request.Builder()
+            Request priceRequest = new Request.Builder()
                     .get()
                     .url("https://files.example/game/骰子_price.txt")
                     .build();
-            Call call = client.newCall(fenshenRequest);
+            Call call = client.newCall(priceRequest);
             String result = call.execute().body().string();
             parsePrices(result);
         } catch (Exception e) {
@@ -96,12 +96,12 @@ public class WelcomeActivity extends BaseActivity {
         try {
             // Each element's "price" must parse as a float before it is stored. So the last
             // numeric element wins, and a bad element stops the loop but keeps earlier values.
-            JSONArray jo = new JSONArray(string);
-            for (int i = 0; i < jo.length(); i++) {
-                JSONObject jo_inside = jo.getJSONObject(i);
-                String url = jo_inside.getString("price");
-                Float.parseFloat(url);
-                MyApplication.price = url;
+            JSONArray prices = new JSONArray(string);
+            for (int i = 0; i < prices.length(); i++) {
+                JSONObject item = prices.getJSONObject(i);
+                String price = item.getString("price");
+                Float.parseFloat(price);
+                MyApplication.price = price;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class WelcomeActivity extends BaseActivity {
 
     }
 
-    public final void showUpdateDialog() {
+    public final void showPrivacyDialog() {
         dialog = new PrivacyDialog(context);
         dialog.setListener(new PrivacyDialog.PrivacyListener() {
             @Override

@@ -67,20 +67,20 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
      */
     public void rollDiceTo(DiceItem diceItem, int x, int y) {
         diceContainer.removeView(diceItem.getImage());
-        ObjectAnimator rotationX = ObjectAnimator.ofFloat(diceItem.getImage(), "rotation", 0f, 360f);
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(diceItem.getImage(), "rotation", 0f, 360f);
         ObjectAnimator translationX = ObjectAnimator.ofFloat(diceItem.getImage(), "translationX", 0, x);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(diceItem.getImage(), "translationY", 0, y);
-        rotationX.setDuration(600);
+        rotation.setDuration(600);
         translationX.setDuration(500);
         translationY.setDuration(500);
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(rotationX, translationX, translationY);
+        set.playTogether(rotation, translationX, translationY);
         set.start();
         // The final position is set directly, so the die ends at x, y once the animation finishes.
         diceItem.getImage().setX(x);
         diceItem.getImage().setY(y);
         diceContainer.addView(diceItem.getImage());
-        rotationX.addListener(new Animator.AnimatorListener() {
+        rotation.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -150,10 +150,10 @@ public class TouziFragment extends Fragment implements View.OnClickListener {
             int[] position = randomPosition(diceWidth, diceHeight);
             boolean collision = false;
             if (dice.size() != 0) {
-                for (DiceItem dice : dice) {
+                for (DiceItem placed : dice) {
                     // Each die's box is built from its current view position plus the shared die
                     // size, since all dice are the same size.
-                    Rect r1 = new Rect((int) dice.getImage().getX(), (int) dice.getImage().getY(), (int) dice.getImage().getX() + diceWidth, (int) dice.getImage().getY() + diceHeight);
+                    Rect r1 = new Rect((int) placed.getImage().getX(), (int) placed.getImage().getY(), (int) placed.getImage().getX() + diceWidth, (int) placed.getImage().getY() + diceHeight);
                     Rect r2 = new Rect(position[0], position[1], position[0] + diceWidth, position[1] + diceHeight);
                     if (Rect.intersects(r1, r2)) {
                         collision = true;

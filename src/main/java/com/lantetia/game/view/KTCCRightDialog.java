@@ -12,13 +12,13 @@ import com.lantetia.game.R;
 import model.WordCard;
 
 /**
- * Shows the word and description of a KTCCModel; ktccModel must not be null, since show() reads
+ * Shows the word and description of a WordCard; wordCard must not be null, since show() reads
  * it.
  */
 public class KTCCRightDialog extends Dialog implements View.OnClickListener {
 
     private Activity context;
-    private WordCard ktccModel;
+    private WordCard wordCard;
     private View view;
     private TextView tv_close;
     private TextView tv_ok;
@@ -27,9 +27,9 @@ public class KTCCRightDialog extends Dialog implements View.OnClickListener {
 
     private View.OnClickListener clickListener;
 
-    public KTCCRightDialog(Activity context, WordCard ktccModel, View.OnClickListener clickListener) {
+    public KTCCRightDialog(Activity context, WordCard wordCard, View.OnClickListener clickListener) {
         super(context);
-        this.ktccModel = ktccModel;
+        this.wordCard = wordCard;
         this.context = context;
         this.clickListener = clickListener;
     }
@@ -49,8 +49,8 @@ public class KTCCRightDialog extends Dialog implements View.OnClickListener {
         tv_descs = view.findViewById(R.id.tv_descs);
 
         // getDesc and getDetail are shown as they are returned, with no formatting.
-        tv_desc.setText(ktccModel.getDesc());
-        tv_descs.setText(ktccModel.getDetail());
+        tv_desc.setText(wordCard.getDesc());
+        tv_descs.setText(wordCard.getDetail());
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

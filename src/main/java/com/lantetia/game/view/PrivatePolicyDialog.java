@@ -63,21 +63,21 @@ public class PrivatePolicyDialog extends AlertDialog {
     }
 
     private void dataInit() {
-        SpannableString userXy = new SpannableString("《用户协议》"); //将后面需要点击的内容填入到字符串中
-        SpannableString private_msg = new SpannableString("《隐私政策》"); //将后面需要点击的内容填入到字符串中
+        SpannableString userString = new SpannableString("《用户协议》"); //将后面需要点击的内容填入到字符串中
+        SpannableString privacyString = new SpannableString("《隐私政策》"); //将后面需要点击的内容填入到字符串中
 
-        ProtocolSpan userMxxy = new ProtocolSpan("《用户协议》", 1, context);
+        ProtocolSpan userSpan = new ProtocolSpan("《用户协议》", 1, context);
         // Both spans use "《用户协议》" as text, but the int argument, 1 or 2, is what sets them apart.
-        ProtocolSpan privateMxxy = new ProtocolSpan("《用户协议》", 2, context);
+        ProtocolSpan privacySpan = new ProtocolSpan("《用户协议》", 2, context);
 
         // The span covers the full six characters of the bracketed title, from 0 to its length.
-        userXy.setSpan(userMxxy, 0, "《用户协议》".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE); //需要点击的内容的位置
-        private_msg.setSpan(privateMxxy, 0, "《用户协议》".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//需要点击的内容的位置
+        userString.setSpan(userSpan, 0, "《用户协议》".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE); //需要点击的内容的位置
+        privacyString.setSpan(privacySpan, 0, "《用户协议》".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//需要点击的内容的位置
 
         updata_content.setText("在您使用小骰子前，请认真阅读并了解");
-        updata_content.append(userXy);
+        updata_content.append(userString);
         updata_content.append("和");
-        updata_content.append(private_msg);
+        updata_content.append(privacyString);
         updata_content.append("点击同意既表示您已经阅读同意全部条款");
         // Without LinkMovementMethod the clickable spans would ignore taps.
         updata_content.setMovementMethod(LinkMovementMethod.getInstance());
