@@ -11,8 +11,8 @@ import com.lantetia.game.R;
 import com.lantetia.game.entity.ChuangGuanModel;
 
 /**
- * Binds ChuangGuanModel rows. The card view shows each card's isShow state; the shadow view is looked up
- * and left as the layout gives it.
+ * Binds ChuangGuanModel rows. The card view shows each card's isShow state; the shadow view is
+ * looked up and left as the layout gives it.
  */
 public class CGAdapter extends BaseQuickAdapter<ChuangGuanModel, BaseViewHolder> {
 
